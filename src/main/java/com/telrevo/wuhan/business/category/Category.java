@@ -1,0 +1,4 @@
+package com.telrevo.wuhan.business.category;
+
+public class Category {
+}

@@ -1,0 +1,39 @@
+package com.telrevo.wuhan.business.collection;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.baoyz.widget.PullRefreshLayout;
+import com.telrevo.wuhan.R;
+import com.telrevo.wuhan.support.common.CommonEmptyView;
+import com.telrevo.wuhan.support.widget.CustomActionBar;
+
+/**
+ * 收藏
+ */
+
+public class CollectionFragment$$ViewBinder<T extends CollectionFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.mCustomActionBar, "field 'mCustomActionBar'");
+        target.mCustomActionBar = finder.castView(view, R.id.mCustomActionBar, "field 'mCustomActionBar'");
+        view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'pullRefreshLayout'");
+        target.pullRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'pullRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
+        target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
+        view = finder.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
+        target.mEmptyView = finder.castView(view, R.id.empty_view, "field 'mEmptyView'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.mCustomActionBar = null;
+        target.pullRefreshLayout = null;
+        target.listView = null;
+        target.mEmptyView = null;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.telrevo.wuhan.business.myinterface;
+
+public interface OnDanweListItemCLick {
+    void onItemClick(int pos, int diffposition);
+}

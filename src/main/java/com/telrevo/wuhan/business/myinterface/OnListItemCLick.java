@@ -1,0 +1,5 @@
+package com.telrevo.wuhan.business.myinterface;
+
+public interface OnListItemCLick {
+    void onItemClick(int pos);
+}

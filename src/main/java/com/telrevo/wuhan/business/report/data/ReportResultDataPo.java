@@ -1,0 +1,7 @@
+package com.telrevo.wuhan.business.report.data;
+
+import com.telrevo.wuhan.framework.data.BasePo;
+
+public class ReportResultDataPo extends BasePo {
+	public ReportResultPo data;
+}

@@ -1,0 +1,6 @@
+package com.telrevo.wuhan.framework.data;
+
+public class UploadUrlPo extends BasePo {
+
+    public String url;
+}

@@ -1,0 +1,9 @@
+package com.telrevo.wuhan.support.download;
+
+public interface OnLoadIntegerCallback {
+
+	void onLoadStart();
+
+	void onLoadCompleted(String path);
+
+}

@@ -1,0 +1,4 @@
+package com.telrevo.wuhan.support.util;
+
+public class StatisticsUtil {
+}
