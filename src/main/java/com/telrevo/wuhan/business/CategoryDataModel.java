@@ -81,10 +81,10 @@ public class CategoryDataModel {
                 if (categoryPo.name.length() < 4)
                     categoryPo.name = "    " + categoryPo.name + "    ";
                 parentData.add(categoryPo);
-                if (categoryPo.parent_id == 19){
-                    topTabData.add(categoryPo);
-                }
                 tabDataMap.put(categoryPo.id, categoryPo);
+            }
+            if (categoryPo.parent_id == 19){
+                topTabData.add(categoryPo);
             }
         }
 
