@@ -17,7 +17,7 @@ public final class CommonLogger extends BaseLogger {
     private static String decode(String string) {
         char[] chars = string.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -38,7 +38,7 @@ public final class CommonLogger extends BaseLogger {
             }
             chars[i] = (char) (key ^ chars[i]);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

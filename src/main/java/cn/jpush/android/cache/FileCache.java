@@ -36,7 +36,7 @@ public final class FileCache {
      * 根据路径获取文件名
      */
     public static String getFileName(String path) {
-        return TextUtils.isEmpty(path) ? "" : path.substring(path.lastIndexOf("") + 1,
+        return TextUtils.isEmpty(path) ? "" : path.substring(path.lastIndexOf("/") + 1,
                 path.length());
     }
 
@@ -51,7 +51,7 @@ public final class FileCache {
              * 优先使用外部存储作为缓存目录。
              */
             if (ContextChecker.isExternalStorageAvailable()) {
-                ext_path = Environment.getExternalStorageDirectory().getAbsolutePath() + encodedStrings[4] + context.getPackageName() + File.separator + subDirName + File.separator;
+                ext_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName() + File.separator + subDirName + File.separator;
 
                 File file = new File(ext_path);
                 if (!file.exists()) {
@@ -100,7 +100,7 @@ public final class FileCache {
         String ext_path = "";
         try {
             if (ContextChecker.isExternalStorageAvailable()) {
-                ext_path = Environment.getExternalStorageDirectory().getAbsolutePath() + encodedStrings[4] + context.getPackageName() + File.separator + subDirName;
+                ext_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName() + File.separator + subDirName;
                 File file = new File(ext_path);
                 if (!file.exists()) {
                     /*
@@ -179,7 +179,7 @@ public final class FileCache {
                 try {
                     fos = new FileOutputStream(file);
 
-                    fos.write(text.getBytes(encodedStrings[8]));
+                    fos.write(text.getBytes("UTF-8"));
                     fos.flush();
                     return true;
                 } finally {
@@ -233,14 +233,14 @@ public final class FileCache {
         strings[8] = decode("");
         strings[9] = decode("");
         encodedStrings = strings;
-        cacheDirSuffix = File.separator + decode("") + File.separator;
+        cacheDirSuffix = File.separator + "jpush" + File.separator;
     }
 
     // 解码混淆后的字符串（按位置循环异或）
     private static String decode(String string) {
         char[] chars = string.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -261,7 +261,7 @@ public final class FileCache {
             }
             chars[i] = (char) (key ^ chars[i]);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

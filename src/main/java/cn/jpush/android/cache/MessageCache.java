@@ -26,7 +26,7 @@ public final class MessageCache {
         if (messageQueue == null) {
             messageQueue = new ConcurrentLinkedQueue<PushMessage>();
             try {
-                ArrayList<PushMessage> list = readList(context, encodedStrings[6]);
+                ArrayList<PushMessage> list = readList(context, "msg_queue");
                 if (list != null && !list.isEmpty()) {
                     for (PushMessage msg : list) {
                         messageQueue.offer(msg);
@@ -61,7 +61,7 @@ public final class MessageCache {
 
         // 保存到文件
         try {
-            ArrayList<PushMessage> list = readList(context, encodedStrings[6]);
+            ArrayList<PushMessage> list = readList(context, "msg_queue");
             if (list == null) {
                 list = new ArrayList<PushMessage>();
             }
@@ -70,7 +70,7 @@ public final class MessageCache {
                 list.remove(0);
             }
             list.add(pushMessage);
-            writeList(context, encodedStrings[6], list);
+            writeList(context, "msg_queue", list);
         } catch (Exception e) {
             AppLogger.logWarning(encodedStrings[5], new StringBuilder(encodedStrings[8]).append(e.getMessage()).toString());
         }
@@ -157,7 +157,7 @@ public final class MessageCache {
     private static String decode(String string) {
         char[] chars = string.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -178,7 +178,7 @@ public final class MessageCache {
             }
             chars[i] = (char) (key ^ chars[i]);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

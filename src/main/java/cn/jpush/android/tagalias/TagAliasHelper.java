@@ -43,7 +43,7 @@ public final class TagAliasHelper
             final char[] chars = encoded.toCharArray();
             final int length = chars.length;
             boolean checkEnd = true;
-            if (length <= 1) {
+            if (length == 1) {
                 checkEnd = false;
             }
             int pos = 0;
@@ -333,9 +333,9 @@ public final class TagAliasHelper
         try {
             final Intent intent = new Intent();
             intent.addCategory(PushConfig.intentCategory);
-            intent.setAction(TagAliasHelper.strings[22]);
-            intent.putExtra(TagAliasHelper.strings[23], code);
-            intent.putExtra(TagAliasHelper.strings[24], rid);
+            intent.setAction("cn.jpush.android.intent.TAG_ALIAS_CALLBACK");
+            intent.putExtra("tagalias_errorcode", code);
+            intent.putExtra("tagalias_seqid", rid);
             context.sendBroadcast(intent);
         }
         catch (Throwable t) {
@@ -374,9 +374,9 @@ public final class TagAliasHelper
     }
     
     public static void handleRequest(final Context context, final Bundle bundle, final TagAliasCallbackHolder tagAliasCallbackHolder) {
-        final String alias = bundle.getString(TagAliasHelper.strings[12]);
-        final ArrayList<String> stringArrayList = bundle.getStringArrayList(TagAliasHelper.strings[11]);
-        final long rid = bundle.getLong(TagAliasHelper.strings[10], 0L);
+        final String alias = bundle.getString("alias");
+        final ArrayList<String> stringArrayList = bundle.getStringArrayList("tags");
+        final long rid = bundle.getLong("seq_id", 0L);
         HashSet<String> set = null;
         if (stringArrayList != null) {
             set = new HashSet<String>(stringArrayList);
@@ -409,7 +409,7 @@ public final class TagAliasHelper
             }
             else {
                 if (joinedTags != null) {
-                    final String replaceAll = joinedTags.replaceAll("", "");
+                    final String replaceAll = joinedTags.replaceAll(",", "");
                     int length = 0;
                     if (!TextUtils.isEmpty(replaceAll)) {
                         length = 0 + replaceAll.getBytes().length;
@@ -426,10 +426,10 @@ public final class TagAliasHelper
                 final JSONObject jsonObject = new JSONObject();
                 try {
                     if (alias != null) {
-                        jsonObject.put(TagAliasHelper.strings[12], alias);
+                        jsonObject.put("alias", alias);
                     }
                     if (joinedTags != null) {
-                        jsonObject.put(TagAliasHelper.strings[11], joinedTags);
+                        jsonObject.put("tags", joinedTags);
                     }
                     final String payload = jsonObject.toString();
                     final TagAliasRequest tagAliasRequest = new TagAliasRequest(rid, JCoreInterface.getAppKey(), payload);
@@ -467,7 +467,7 @@ public final class TagAliasHelper
                             joined = tag;
                         }
                         else {
-                            joined = joined + "" + tag;
+                            joined = joined + "," + tag;
                         }
                         if (++count >= 1000) {
                             break;

@@ -58,6 +58,7 @@ public class MainActivity extends BaseActivity implements CustomActionBar.BackLi
     public void initData() {
         CategoryDataModel.handleNoNetData();
         showChannels();
+        showChannel(CategoryDataModel.getCategorys().get(0));
         RequestManager.getInstance().get(API.getRequestURL("article_cate/lists"), CategoryDataPo.class, new RequestListener<CategoryDataPo>() {
             @Override
             public void onLoading() {
@@ -91,7 +92,6 @@ public class MainActivity extends BaseActivity implements CustomActionBar.BackLi
             });
             layoutChannels.addView(tab);
         }
-        showChannel(CategoryDataModel.getCategorys().get(0));
     }
 
     private void showChannel(CategoryPo categoryPo) {
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements CustomActionBar.BackLi
         boolean isNews = v.getId() == R.id.tab_news;
         layoutChannels.setVisibility(isNews ? View.VISIBLE : View.GONE);
         if (isNews) {
-            showChannels();
+            showChannel(CategoryDataModel.getCategorys().get(0));
         } else {
             showContent(new ReportFragment());
         }

@@ -314,7 +314,7 @@ public class NewsWebFragment extends BaseFragment implements CustomActionBar.Bac
                 }
             });
         }
-        textFontPopwindow.showAtLocation(getView().findViewById(R.id.view_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        textFontPopwindow.showAtLocation((View) getView().findViewById(R.id.view_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 
@@ -389,7 +389,7 @@ public class NewsWebFragment extends BaseFragment implements CustomActionBar.Bac
         String image = articlePicUrl;
 
         popWindow.init("0", title, image, content, url);
-        popWindow.showAtLocation(getActivity().findViewById(R.id.view_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popWindow.showAtLocation((View) getActivity().findViewById(R.id.view_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @OnClick(R.id.button_collection)

@@ -270,7 +270,7 @@ public class ReportListFragment extends BaseFragment implements CustomActionBar.
 
     @Override
     public void initData() {
-
+        loadData();
     }
 
     @Override

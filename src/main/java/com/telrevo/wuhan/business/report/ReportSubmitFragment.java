@@ -551,7 +551,7 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
 
         Request request = new Request.Builder()
                 .addHeader("Cookie", "sign=" + sign)
-                .url("http://upload.example/upload/upload")
+                .url(API.getUploadURL())
                 .post(requestBody.build()).tag(getActivity())
                 .build();
 

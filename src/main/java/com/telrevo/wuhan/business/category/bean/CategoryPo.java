@@ -10,5 +10,14 @@ public class CategoryPo extends BasePo {
     public int id;
     public int sort;
     public int articles;
+    private boolean checked;
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
 
 }

@@ -1,0 +1,15 @@
+package com.telrevo.wuhan.business.bean;
+
+/**
+ * 区
+ */
+public class QuBean {
+
+    public static class Qu {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
+}

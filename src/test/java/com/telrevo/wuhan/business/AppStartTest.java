@@ -1,0 +1,74 @@
+package com.telrevo.wuhan.business;
+
+import static com.telrevo.wuhan.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telrevo.wuhan.R;
+import com.telrevo.wuhan.business.news.data.NewsDataPo;
+import com.telrevo.wuhan.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app from its launcher (jobs 1 and 2); the README's start command runs this and prints what the screens show. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startLocal();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void guideLeadsToMainScreenWithChannelsAndArticles() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.view_pager);
+        TextView enter = (TextView) guide.findViewById(R.id.text_guide);
+        assertEquals(View.GONE, enter.getVisibility());
+        pager.setCurrentItem(1);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        System.out.println("[guide] page " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount() + ", shows \"" + enter.getText() + "\"");
+        enter.performClick();
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        final LinearLayout channels = (LinearLayout) main.findViewById(R.id.layout_channels);
+        final ListView list = (ListView) main.findViewById(R.id.fragment_content).findViewById(R.id.list_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            names.append(((TextView) channels.getChildAt(i)).getText().toString().trim()).append(' ');
+        }
+        System.out.println("[main] channels: " + names);
+        assertTrue(names.toString().startsWith("要闻"));
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof NewsDataPo.NewsPo && ((NewsDataPo.NewsPo) item).title != null) {
+                System.out.println("[main] 要闻: " + ((NewsDataPo.NewsPo) item).title);
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.telrevo.wuhan.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telrevo.wuhan.R;
+import com.telrevo.wuhan.TestSupport;
+import com.telrevo.wuhan.business.bean.User;
+import com.telrevo.wuhan.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.startLocal();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void registerWithSmsCodeAndKeepCountdownAcrossRestart() {
+        ActivityController<RegistActivity> controller = Robolectric.buildActivity(RegistActivity.class).setup();
+        RegistActivity activity = controller.get();
+        EditText phone = activity.findViewById(R.id.phone);
+        EditText yzm = activity.findViewById(R.id.yzm);
+        TextView getyzm = activity.findViewById(R.id.getyzm);
+        phone.setText("1390000");
+        activity.findViewById(R.id.login).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        phone.setText("13900000009");
+        getyzm.performClick();
+        TestSupport.waitUntil(() -> getyzm.getText().toString().equals("59s后重试"));
+        assertFalse(getyzm.isEnabled());
+        yzm.setText("abc");
+        activity.findViewById(R.id.login).performClick();
+        assertEquals("请输入正确验证码", ShadowToast.getTextOfLatestToast());
+        // 短信里收到的验证码
+        yzm.setText(ReflectionHelpers.<String>getField(activity, "fwqyzm"));
+        ((EditText) activity.findViewById(R.id.pwd)).setText("abc123");
+        activity.findViewById(R.id.login).performClick();
+        TestSupport.waitUntil(activity::isFinishing);
+        assertEquals("注册成功,已登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", User.getInsstance().userBean.getId());
+        assertEquals(RukouActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
+
+        TextView again = Robolectric.setupActivity(RegistActivity.class).findViewById(R.id.getyzm);
+        TestSupport.waitUntil(() -> again.getText().toString().endsWith("s后重试"));
+        assertFalse(again.isEnabled());
+    }
+}

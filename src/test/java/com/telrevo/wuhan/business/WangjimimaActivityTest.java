@@ -1,0 +1,64 @@
+package com.telrevo.wuhan.business;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.telrevo.wuhan.R;
+import com.telrevo.wuhan.TestSupport;
+import com.telrevo.wuhan.business.bean.User;
+import com.telrevo.wuhan.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class WangjimimaActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.startLocal();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String submit(WangjimimaActivity activity, String phone, String pwd, String twopwd, String yzm) {
+        ((EditText) activity.findViewById(R.id.phone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.pwd)).setText(pwd);
+        ((EditText) activity.findViewById(R.id.twopwd)).setText(twopwd);
+        ((EditText) activity.findViewById(R.id.yzm)).setText(yzm);
+        activity.findViewById(R.id.login).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void resetPasswordWithSmsCodeLogsIn() {
+        WangjimimaActivity activity = Robolectric.setupActivity(WangjimimaActivity.class);
+        assertEquals("请输入手机号", submit(activity, "", "654321", "654321", "1"));
+        assertEquals("请输入验证码", submit(activity, "13800000001", "654321", "654321", ""));
+        assertEquals("两次密码输入不一致", submit(activity, "13800000001", "654321", "654322", "1"));
+        activity.findViewById(R.id.getyzm).performClick();
+        TestSupport.waitUntil(() -> !activity.findViewById(R.id.getyzm).isEnabled());
+        assertEquals("请输入正确验证码", submit(activity, "13800000001", "654321", "654321", "x"));
+        // 短信里收到的验证码
+        submit(activity, "13800000001", "654321", "654321", ReflectionHelpers.<String>getField(activity, "fuqyzm"));
+        TestSupport.waitUntil(activity::isFinishing);
+        assertEquals("1", User.getInsstance().userBean.getId());
+
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.pwd)).setText("654321");
+        login.findViewById(R.id.login).performClick();
+        TestSupport.waitUntil(login::isFinishing);
+    }
+}

@@ -1,0 +1,103 @@
+package com.telrevo.wuhan.business.news.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.telrevo.wuhan.R;
+import com.telrevo.wuhan.TestSupport;
+import com.telrevo.wuhan.business.CategoryDataModel;
+import com.telrevo.wuhan.business.news.TopNewsFragment;
+import com.telrevo.wuhan.stub.StubServer;
+import com.telrevo.wuhan.support.widget.autoscrollviewpager.AutoScrollViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopNewsViewsTest {
+
+    private StubServer server;
+    private ActivityController<Activity> controller;
+    private ListView listView;
+    private NewsAdapter adapter;
+
+    @Before
+    public void setUp() {
+        server = StubServer.startLocal();
+        CategoryDataModel.handleNoNetData();
+        TopNewsFragment fragment = new TopNewsFragment();
+        fragment.setTypeId("19");
+        // 用户点过屏幕后处于触摸模式, 列表不会为了选中的底部视图而滚动
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        controller.get().getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        listView = fragment.getView().findViewById(R.id.list_view);
+        adapter = (NewsAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
+        TestSupport.waitUntil(() -> adapter.getCount() > 2 && listView.getChildCount() > 2);
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        server.stop();
+    }
+
+    private List<String> articleIds() {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i).type == 0) {
+                ids.add(adapter.getItem(i).id);
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void showsCarouselTabsAndArticles_aTabReloadsTheList() {
+        assertEquals(NewsCarouselView.class, listView.getChildAt(0).getClass());
+        NewsTabViewHolder tabs = (NewsTabViewHolder) listView.getChildAt(1);
+        assertEquals(ViewHolderNewsItem.class, listView.getChildAt(2).getClass());
+        assertEquals(List.of("101", "102", "103", "104"), articleIds());
+
+        ViewGroup tabRow = tabs.findViewById(R.id.layout_tab);
+        assertEquals("湖北", ((TextView) tabRow.getChildAt(1)).getText().toString());
+        tabRow.getChildAt(1).performClick();
+        TestSupport.waitUntil(() -> articleIds().equals(List.of("105", "106")));
+        assertEquals(1, adapter.getItem(0).type);
+    }
+
+    @Test
+    public void carouselPagesByItselfAndATapOpensTheArticle() {
+        AutoScrollViewPager pager = listView.getChildAt(0).findViewById(R.id.viewpager_carousel);
+        assertEquals(0, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, pager.getCurrentItem());
+
+        long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("105", intent.getBundleExtra("intent_key_fragment_args").getString("intent_key_id"));
+    }
+}

@@ -1,0 +1,73 @@
+package com.telrevo.wuhan.business.update;
+
+import static com.telrevo.wuhan.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.telrevo.wuhan.R;
+import com.telrevo.wuhan.business.MainActivity;
+import com.telrevo.wuhan.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+/** Job 19: MainActivity's start checks version/check (the server has 2.0.0). */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.startLocal();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void olderAppShowsDialogDownloadsAndInstalls() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String message = ((TextView) dialog.findViewById(R.id.update_message)).getText().toString();
+        assertTrue(message.startsWith("发现新版本：2.0.0\n1. 新增网上投票"));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        File apk = new File(Environment.getExternalStorageDirectory(), "update_app.apk");
+        assertEquals(102400, apk.length());
+        assertEquals("content://com.telrevo.wuhan.fileProvider" + apk.getAbsolutePath(), install.getData().toString());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void upToDateAppShowsNoDialog() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.telrevo.wuhan").versionName = "2.0.0";
+        Robolectric.buildActivity(MainActivity.class).setup();
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
