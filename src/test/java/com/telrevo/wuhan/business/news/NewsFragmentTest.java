@@ -47,18 +47,18 @@ public class NewsFragmentTest {
     }
 
     /** 像应用那样经 SharedFragmentActivity 打开一个 fragment */
-    static Activity open(Class<?> fragment, Bundle args) {
+    public static Activity open(Class<?> fragment, Bundle args) {
         SharedFragmentActivity.startFragmentActivity(Robolectric.buildActivity(Activity.class).get(), fragment, args);
         return next();
     }
 
     /** 建起刚刚启动的页面 */
-    static Activity next() {
+    public static Activity next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(SharedFragmentActivity.class, intent).setup().get();
     }
 
-    static ListView channel(int id) {
+    public static ListView channel(int id) {
         Bundle args = new Bundle();
         args.putInt("intent_key_id", id);
         return (ListView) open(NewsFragment.class, args).findViewById(R.id.list_view);

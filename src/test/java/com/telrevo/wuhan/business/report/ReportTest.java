@@ -175,7 +175,7 @@ public class ReportTest {
     }
 
     @Test
-    public void photoOverFiveMegabytesIsRefusedAtMostFourAndATapRemovesOne() throws Exception {
+    public void cameraPermissionPhotoSizeLimitFourAtMostAndTapRemoves() throws Exception {
         Activity form = open(ReportSubmitFragment.class);
         click(form, R.id.button_camera);
         ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
