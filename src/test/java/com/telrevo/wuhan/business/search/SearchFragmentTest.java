@@ -48,10 +48,11 @@ public class SearchFragmentTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入搜索的关键字", ShadowToast.getTextOfLatestToast());
 
-        for (String keyword : new String[]{"纪委", "公开曝光"}) {
-            input.setText(keyword);
-            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        }
+        input.setText("纪委");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> list.getAdapter().getCount() == 6 + 1);
+        input.setText("公开曝光");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> list.getAdapter().getCount() == 1 + 1);
         assertEquals("中央纪委公开曝光六起违纪问题", ((TextView) list.getChildAt(0).findViewById(R.id.text_title)).getText().toString());
 
