@@ -1,6 +1,7 @@
 package com.telrevo.wuhan.business;
 
 import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,6 +24,9 @@ import com.telrevo.wuhan.framework.http.RequestListener;
 import com.telrevo.wuhan.framework.http.RequestManager;
 import com.telrevo.wuhan.support.widget.CustomActionBar;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * @topic 主页：栏目tab、左右菜单、底部新闻/举报tab
  */
@@ -32,6 +36,9 @@ public class MainActivity extends BaseActivity implements CustomActionBar.BackLi
     private View viewMenuLeft;
     private View viewMenuRight;
     private MenuRightFragment menuRightFragment;
+    private ReportFragment reportFragment = new ReportFragment();
+    private Map<Integer, Fragment> fragments = new HashMap<>();
+    private Fragment currentFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,23 +102,39 @@ public class MainActivity extends BaseActivity implements CustomActionBar.BackLi
     }
 
     private void showChannel(CategoryPo categoryPo) {
-        Bundle args = new Bundle();
-        args.putInt("intent_key_id", categoryPo.id);
-        args.putString("intent_key_name", categoryPo.name);
-        Fragment fragment;
-        if (categoryPo.id == 19 || categoryPo.id == 7) {
-            TopNewsFragment topNewsFragment = new TopNewsFragment();
-            topNewsFragment.setTypeId(String.valueOf(categoryPo.id));
-            fragment = topNewsFragment;
-        } else {
-            fragment = new NewsFragment();
+        Fragment fragment = fragments.get(categoryPo.id);
+        if (fragment == null) {
+            Bundle args = new Bundle();
+            args.putInt("intent_key_id", categoryPo.id);
+            args.putString("intent_key_name", categoryPo.name);
+            if (categoryPo.id == 19 || categoryPo.id == 7) {
+                TopNewsFragment topNewsFragment = new TopNewsFragment();
+                topNewsFragment.setTypeId(String.valueOf(categoryPo.id));
+                fragment = topNewsFragment;
+            } else {
+                fragment = new NewsFragment();
+            }
+            fragment.setArguments(args);
+            fragments.put(categoryPo.id, fragment);
         }
-        fragment.setArguments(args);
         showContent(fragment);
     }
 
+    /**
+     * 切换内容，已打开的栏目保留（隐藏）
+     */
     private void showContent(Fragment fragment) {
-        getFragmentManager().beginTransaction().replace(R.id.fragment_content, fragment).commit();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        if (currentFragment != null) {
+            transaction.hide(currentFragment);
+        }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.fragment_content, fragment);
+        }
+        transaction.commit();
+        currentFragment = fragment;
     }
 
     @Override
@@ -122,7 +145,7 @@ public class MainActivity extends BaseActivity implements CustomActionBar.BackLi
         if (isNews) {
             showChannel(CategoryDataModel.getCategorys().get(0));
         } else {
-            showContent(new ReportFragment());
+            showContent(reportFragment);
         }
     }
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,6 +17,9 @@ import android.widget.TextView;
 
 import com.telrevo.wuhan.R;
 import com.telrevo.wuhan.business.news.data.NewsDataPo;
+import com.telrevo.wuhan.business.report.ReportFragment;
+import com.telrevo.wuhan.business.report.ReportListFragment;
+import com.telrevo.wuhan.framework.SharedFragmentActivity;
 import com.telrevo.wuhan.stub.StubServer;
 
 import org.junit.After;
@@ -70,5 +75,52 @@ public class AppStartTest {
                 System.out.println("[main] 要闻: " + ((NewsDataPo.NewsPo) item).title);
             }
         }
+    }
+
+    @Test
+    public void mainScreenJoinsChannelsMenusAndReport() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the server's 要闻 sub-tabs (parent 19) replace the defaults and are kept
+        waitUntil(() -> !CategoryDataModel.getTopTabdata().isEmpty() && CategoryDataModel.getTopTabdata().get(0).parent_id == 19);
+        LinearLayout channels = (LinearLayout) main.findViewById(R.id.layout_channels);
+        assertEquals(10, channels.getChildCount());
+        channels.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, visibleFragment(main).getArguments().getInt("intent_key_id"));
+
+        View left = main.findViewById(R.id.menu_left);
+        View right = main.findViewById(R.id.menu_right);
+        click(main, R.id.icon_back);
+        assertEquals(View.VISIBLE, left.getVisibility());
+        click(main, R.id.icon_menu_one);
+        assertEquals(View.GONE, left.getVisibility());
+        assertEquals(View.VISIBLE, right.getVisibility());
+        click(main, R.id.icon_menu_one);
+        assertEquals(View.GONE, right.getVisibility());
+
+        click(main, R.id.tab_report);
+        assertTrue(visibleFragment(main) instanceof ReportFragment);
+        assertEquals(View.GONE, channels.getVisibility());
+
+        click(main, R.id.icon_menu_two);
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(SharedFragmentActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(ReportListFragment.class.getName(), Robolectric.buildActivity(SharedFragmentActivity.class, list).setup().get()
+                .getFragmentManager().findFragmentById(R.id.fragment_container).getClass().getName());
+    }
+
+    /** ButterKnife's click handlers take the next click only after the main looper has run. */
+    private static void click(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment visibleFragment(MainActivity main) {
+        for (Fragment fragment : main.getFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fragment_content && fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
     }
 }
