@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.telrevo.wuhan.stub.StubServer;
+
+import org.junit.rules.ExternalResource;
+
 import java.util.function.BooleanSupplier;
 
 /** Test helper: Volley and OkHttp answer through the main looper, so a test idles it while it waits. */
@@ -26,5 +30,24 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The stand-in server on a free local port for each test, the app pointed at it. */
+    public static class Server extends ExternalResource {
+        private StubServer server;
+
+        @Override
+        protected void before() {
+            server = StubServer.startLocal();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        public void stop() {
+            server.stop();
+        }
     }
 }

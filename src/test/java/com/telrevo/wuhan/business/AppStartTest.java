@@ -16,14 +16,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telrevo.wuhan.R;
+import com.telrevo.wuhan.TestSupport;
 import com.telrevo.wuhan.business.news.data.NewsDataPo;
 import com.telrevo.wuhan.business.report.ReportFragment;
 import com.telrevo.wuhan.business.report.ReportListFragment;
 import com.telrevo.wuhan.framework.SharedFragmentActivity;
-import com.telrevo.wuhan.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.startLocal();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void guideLeadsToMainScreenWithChannelsAndArticles() {

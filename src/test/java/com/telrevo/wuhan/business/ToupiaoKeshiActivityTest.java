@@ -12,10 +12,9 @@ import com.telrevo.wuhan.R;
 import com.telrevo.wuhan.TestSupport;
 import com.telrevo.wuhan.business.bean.User;
 import com.telrevo.wuhan.business.bean.UserBean;
-import com.telrevo.wuhan.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ToupiaoKeshiActivityTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
     public void setUp() {
-        server = StubServer.startLocal();
         User.getInsstance().saveUserSettings(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"id\":\"1\"}", UserBean.class));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

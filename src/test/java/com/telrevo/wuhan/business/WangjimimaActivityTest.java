@@ -7,10 +7,8 @@ import android.widget.EditText;
 import com.telrevo.wuhan.R;
 import com.telrevo.wuhan.TestSupport;
 import com.telrevo.wuhan.business.bean.User;
-import com.telrevo.wuhan.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,17 +18,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WangjimimaActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.startLocal();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     private String submit(WangjimimaActivity activity, String phone, String pwd, String twopwd, String yzm) {
         ((EditText) activity.findViewById(R.id.phone)).setText(phone);

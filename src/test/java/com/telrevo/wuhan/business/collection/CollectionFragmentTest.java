@@ -8,13 +8,12 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ListView;
 
 import com.telrevo.wuhan.R;
-import com.telrevo.wuhan.stub.StubServer;
+import com.telrevo.wuhan.TestSupport;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CollectionFragmentTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.startLocal();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void listsCollectedArticlesAndOpensOne() throws Exception {

@@ -18,11 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telrevo.wuhan.R;
+import com.telrevo.wuhan.TestSupport;
 import com.telrevo.wuhan.framework.SharedFragmentActivity;
-import com.telrevo.wuhan.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +33,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.startLocal();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     /** 像应用那样经 SharedFragmentActivity 打开一个 fragment */
     public static Activity open(Class<?> fragment, Bundle args) {

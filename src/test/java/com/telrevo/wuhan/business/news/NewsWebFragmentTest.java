@@ -19,11 +19,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telrevo.wuhan.R;
-import com.telrevo.wuhan.stub.StubServer;
+import com.telrevo.wuhan.TestSupport;
 import com.telrevo.wuhan.support.util.PreferenceManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,24 +35,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NewsWebFragmentTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private ListView list;
     private Activity article;
     private WebView web;
 
     @Before
     public void setUp() {
-        server = StubServer.startLocal();
         list = NewsFragmentTest.channel(2);
         waitUntil(() -> list.getAdapter().getCount() > 1);
         list.performItemClick(list.getChildAt(0), 0, 0); // 整治庸懒散作风问题专项行动（1）
         article = NewsFragmentTest.next();
         web = (WebView) article.findViewById(R.id.mWebView);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void click(int id) {

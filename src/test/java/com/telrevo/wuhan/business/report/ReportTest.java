@@ -26,13 +26,12 @@ import android.widget.TextView;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.telrevo.wuhan.R;
+import com.telrevo.wuhan.TestSupport;
 import com.telrevo.wuhan.business.news.data.NewsDataPo;
 import com.telrevo.wuhan.framework.SharedFragmentActivity;
 import com.telrevo.wuhan.framework.data.UploadPhotoPo;
-import com.telrevo.wuhan.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,17 +49,8 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.startLocal();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     private static Activity open(Class<?> fragment) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

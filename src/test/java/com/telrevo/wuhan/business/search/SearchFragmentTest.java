@@ -13,10 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telrevo.wuhan.R;
-import com.telrevo.wuhan.stub.StubServer;
+import com.telrevo.wuhan.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.startLocal();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void searchesKeepsHistoryAndSearchesATag() {

@@ -12,11 +12,10 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.telrevo.wuhan.R;
+import com.telrevo.wuhan.TestSupport;
 import com.telrevo.wuhan.business.MainActivity;
-import com.telrevo.wuhan.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,8 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.startLocal();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void olderAppShowsDialogDownloadsAndInstalls() {

@@ -10,10 +10,8 @@ import android.view.ViewGroup;
 import com.telrevo.wuhan.TestSupport;
 import com.telrevo.wuhan.business.news.data.NewsDataPo;
 import com.telrevo.wuhan.framework.data.BasePo;
-import com.telrevo.wuhan.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +23,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class RequestManagerTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.startLocal();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     private static class Recorder<T> implements RequestListener<T> {
         boolean loading;

@@ -19,11 +19,11 @@ import com.telrevo.wuhan.R;
 import com.telrevo.wuhan.TestSupport;
 import com.telrevo.wuhan.business.CategoryDataModel;
 import com.telrevo.wuhan.business.news.TopNewsFragment;
-import com.telrevo.wuhan.stub.StubServer;
 import com.telrevo.wuhan.support.widget.autoscrollviewpager.AutoScrollViewPager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,14 +37,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TopNewsViewsTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private ActivityController<Activity> controller;
     private ListView listView;
     private NewsAdapter adapter;
 
     @Before
     public void setUp() {
-        server = StubServer.startLocal();
         CategoryDataModel.handleNoNetData();
         TopNewsFragment fragment = new TopNewsFragment();
         fragment.setTypeId("19");
@@ -60,7 +60,6 @@ public class TopNewsViewsTest {
     @After
     public void tearDown() {
         controller.destroy();
-        server.stop();
     }
 
     private List<String> articleIds() {
