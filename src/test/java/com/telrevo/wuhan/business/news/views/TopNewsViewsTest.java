@@ -18,6 +18,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.telrevo.wuhan.R;
 import com.telrevo.wuhan.TestSupport;
 import com.telrevo.wuhan.business.CategoryDataModel;
+import com.telrevo.wuhan.business.RukouActivity;
+import com.telrevo.wuhan.business.bean.User;
+import com.telrevo.wuhan.business.bean.UserBean;
 import com.telrevo.wuhan.business.news.TopNewsFragment;
 import com.telrevo.wuhan.support.widget.autoscrollviewpager.AutoScrollViewPager;
 
@@ -84,6 +87,15 @@ public class TopNewsViewsTest {
         tabRow.getChildAt(1).performClick();
         TestSupport.waitUntil(() -> articleIds().equals(List.of("105", "106")));
         assertEquals(1, adapter.getItem(0).type);
+    }
+
+    @Test
+    public void aVoteArticleOpensTheVotingEntry() {
+        User.getInsstance().userBean = new UserBean();
+        int position = articleIds().indexOf("101") + 2;
+        assertEquals(1, adapter.getItem(position).function_type);
+        listView.performItemClick(listView.getChildAt(position), position, position);
+        assertEquals(RukouActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
