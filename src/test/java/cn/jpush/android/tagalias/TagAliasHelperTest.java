@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Bundle;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -30,10 +29,6 @@ public class TagAliasHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        // manifest 的 JPUSH_APPKEY
-        Bundle metaData = new Bundle();
-        metaData.putString("JPUSH_APPKEY", "test-app-key");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
         // 频率限制是进程内的静态队列
         Field times = TagAliasHelper.class.getDeclaredField("recentRequestTimes");
         times.setAccessible(true);
