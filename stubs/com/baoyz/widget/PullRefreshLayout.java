@@ -59,21 +59,24 @@ public class PullRefreshLayout extends FrameLayout {
         return null;
     }
 
+    /**
+     * 按下时记下位置；列表已在顶部时向下移过 touchSlop 即开始下拉
+     */
+    private void trackPull(MotionEvent ev, View list) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+            dragging = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE
+                && ev.getY() - downY > touchSlop && !list.canScrollVertically(-1)) {
+            dragging = true;
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         View list = getList();
         if (refreshing || list == null) return false;
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                dragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (ev.getY() - downY > touchSlop && !list.canScrollVertically(-1)) {
-                    dragging = true;
-                }
-                break;
-        }
+        trackPull(ev, list);
         return dragging;
     }
 
@@ -81,13 +84,9 @@ public class PullRefreshLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         View list = getList();
         if (refreshing || list == null) return false;
+        trackPull(ev, list);
         switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                dragging = false;
-                break;
             case MotionEvent.ACTION_MOVE:
-                dragging = dragging || (ev.getY() - downY > touchSlop && !list.canScrollVertically(-1));
                 if (dragging) list.setTranslationY(Math.max(0, ev.getY() - downY) / 2);
                 break;
             case MotionEvent.ACTION_UP:
