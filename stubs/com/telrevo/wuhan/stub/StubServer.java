@@ -405,12 +405,16 @@ public class StubServer extends NanoHTTPD {
     }
 
     /**
-     * 文章页（栏目 id 则列出栏目的文章）；addLike / plusLike 由应用在点赞后调用
+     * 文章页（栏目 id 则列出栏目的文章）；其中的脚本函数由应用调用：点赞、字号、夜间 / 日间、评论后重载
      */
     private String detail(String id) {
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><script>"
                 + "function addLike(){var e=document.getElementById('likes');e.innerHTML=+e.innerHTML+1}"
                 + "function plusLike(){var e=document.getElementById('likes');e.innerHTML=+e.innerHTML-1}"
+                + "function setfont(x){document.body.style.fontSize=x+'px'}"
+                + "function setNightMode(){document.body.style.cssText+=';background:#222;color:#ccc'}"
+                + "function setDayMode(){document.body.style.cssText+=';background:#fff;color:#000'}"
+                + "function addComment(){location.reload()}"
                 + "</script></head><body>");
         JsonObject article = article(id);
         JsonObject category = category(id);

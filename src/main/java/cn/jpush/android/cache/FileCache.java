@@ -20,7 +20,7 @@ public final class FileCache {
      */
     public static String getFilesSubDir(final Context context, final String subDirName) {
 
-        String subDir = context.getFilesDir() + "" + subDirName;
+        String subDir = context.getFilesDir() + File.separator + subDirName;
         try {
             File dir = new File(subDir);
             if (!dir.exists()) {

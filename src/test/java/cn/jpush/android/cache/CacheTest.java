@@ -49,6 +49,9 @@ public class CacheTest {
         File dir = new File(FileCache.getOrCreateCacheDir(app, "img"));
         assertTrue(dir.isDirectory());
         assertEquals("img", dir.getName());
+        File sub = new File(FileCache.getFilesSubDir(app, "jp_img"));
+        assertTrue(sub.isDirectory());
+        assertEquals(app.getFilesDir(), sub.getParentFile());
 
         File file = new File(dir, "note.txt");
         assertTrue(FileCache.saveTextFile(file.getPath(), "武汉纪委", app));

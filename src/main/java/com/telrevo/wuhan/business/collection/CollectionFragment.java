@@ -148,6 +148,8 @@ public class CollectionFragment extends BaseFragment implements CustomActionBar.
             String key = PhoneUtil.getImeiId(AppApplication.context) + System.currentTimeMillis() + "smart2_api_secret";
             bundle.putString("load_url", newsPo.url);
             bundle.putString("intent_key_id", newsPo.id);
+            bundle.putBoolean("is_like", newsPo.is_like);
+            bundle.putBoolean("is_collect", newsPo.is_collect);
             bundle.putString("intent_key_avatar", newsPo.cover);
             bundle.putString("intent_key_title", newsPo.title);
             SharedFragmentActivity.startFragmentActivity(getActivity(), NewsWebFragment.class, bundle);
@@ -176,7 +178,7 @@ public class CollectionFragment extends BaseFragment implements CustomActionBar.
         params.put("cate_id", "" + categoryId);
         params.put("page", "" + currentPage);
         params.put("ppn", "" + pageSize);
-        String requestUrl = API.getRequestURL("user/collects");
+        String requestUrl = API.getRequestURL("user/collects") + "?ppn=" + pageSize + "&page=" + currentPage;
         RequestManager.getInstance().get(requestUrl, NewsDataPo.NewsContentPo.class, new RequestListener<NewsDataPo.NewsContentPo>() {
 
             @Override

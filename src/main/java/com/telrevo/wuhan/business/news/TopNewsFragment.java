@@ -392,7 +392,7 @@ public class TopNewsFragment extends BaseFragment {
             EyeEvent eyeEvent = (EyeEvent) event;
             mAdapter.notifyDataSetChanged();
             switchEye(eyeEvent.isSwitchEye);
-        } else if (event instanceof SortChangeEvent) {
+        } else if (event instanceof SortChangeEvent && !isHidden()) {
             SortChangeEvent sortChangeEvent = (SortChangeEvent) event;
             if (!sortChangeEvent.categoryId.equals(categoryId)) {
                 categoryId = sortChangeEvent.categoryId;

@@ -143,6 +143,7 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 ReportReadyPo areaMainPo = areaMainData.get(position);
+                paramsAreaMainId = String.valueOf(areaMainPo.id);
                 List<ReportReadyPo> readySubPos = areaMainPo.subData;
 
                 areaSubStrings = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.telrevo.wuhan.business.search;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -218,6 +219,8 @@ public class SearchFragment extends BaseFragment implements CustomActionBar.Back
             String token = PhoneUtil.getImeiId(AppApplication.context) + "API_SECRET_PLACEHOLDER";
             b.putString("load_url", po.url);
             b.putString("intent_key_id", po.id);
+            b.putBoolean("is_like", po.is_like);
+            b.putBoolean("is_collect", po.is_collect);
             b.putString("intent_key_avatar", po.cover);
             b.putString("intent_key_title", po.title);
             SharedFragmentActivity.startFragmentActivity(getActivity(), NewsWebFragment.class, b);
@@ -280,7 +283,7 @@ public class SearchFragment extends BaseFragment implements CustomActionBar.Back
                 params.put("page", currentPage +"");
                 params.put("ppn", pageSize + "");
                 params.put("keyword", keyword);
-                String url = API.getRequestURL("article/lists") + "?keyword="+ keyword +"&ppn=" + pageSize + "&page=" + currentPage;
+                String url = API.getRequestURL("article/lists") + "?keyword="+ Uri.encode(keyword) +"&ppn=" + pageSize + "&page=" + currentPage;
                 RequestManager.getInstance().get(url, NewsDataPo.NewsContentPo.class, new RequestListener<NewsDataPo.NewsContentPo>() {
                     @Override
                     public void onLoading() {

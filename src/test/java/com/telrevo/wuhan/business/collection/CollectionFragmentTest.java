@@ -5,10 +5,14 @@ import static com.telrevo.wuhan.business.news.NewsFragmentTest.next;
 import static com.telrevo.wuhan.business.news.NewsFragmentTest.open;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telrevo.wuhan.R;
 import com.telrevo.wuhan.TestSupport;
+import com.telrevo.wuhan.business.news.data.NewsDataPo;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -17,8 +21,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-/** 我的收藏（job 9）：收藏过的文章，点开文章 */
+/** 我的收藏（job 9）：收藏过的文章，分页，点开文章（已收藏） */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionFragmentTest {
 
@@ -26,17 +31,26 @@ public class CollectionFragmentTest {
     public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
-    public void listsCollectedArticlesAndOpensOne() throws Exception {
-        for (String id : new String[]{"102", "105"}) {
+    public void listsCollectedArticlesPagesAndOpensOne() throws Exception {
+        for (int id = 102; id <= 122; id++) { // 21 篇：第 1 页 20 篇，第 2 页 1 篇
             URL url = new URL(System.getProperty("wuhan.server") + "article/collect?article_id=" + id);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             assertEquals(200, connection.getResponseCode());
         }
         final ListView list = (ListView) open(CollectionFragment.class, null).findViewById(R.id.list_view);
-        waitUntil(() -> list.getAdapter().getCount() == 2 + 1);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        String url = next().getFragmentManager().findFragmentById(R.id.fragment_container).getArguments().getString("load_url");
-        assertEquals(System.getProperty("wuhan.server") + "article/detail?article_id=102", url);
+        waitUntil(() -> list.getAdapter().getCount() == 20 + 1);
+        list.setSelection(list.getCount() - 1);
+        waitUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil(() -> list.getAdapter().getCount() == 21 + 1);
+        assertEquals("102", ((NewsDataPo.NewsPo) list.getAdapter().getItem(20)).id);
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity article = next();
+        assertEquals("取消收藏", ((TextView) article.findViewById(R.id.button_collection)).getText().toString());
+        String url = article.getFragmentManager().findFragmentById(R.id.fragment_container).getArguments().getString("load_url");
+        assertEquals(System.getProperty("wuhan.server") + "article/detail?article_id=122", url);
     }
 }

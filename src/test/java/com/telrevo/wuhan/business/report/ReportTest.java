@@ -105,6 +105,9 @@ public class ReportTest {
         assertEquals("违反政治纪律", text(form, R.id.spinner));
         assertEquals("武汉市", areas.getText().toString());
         assertEquals(View.VISIBLE, form.findViewById(R.id.spinner_area_sub).getVisibility());
+        // 下拉列表不列出已选的第一项，故第 k 项在位置 k - 1
+        areas.getListView().performItemClick(null, areas.getItems().indexOf("宜昌市") - 1, 0);
+        assertEquals("宜昌市", areas.getText().toString());
 
         shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         GridView grid = form.findViewById(R.id.gridView);
@@ -136,7 +139,7 @@ public class ReportTest {
         assertEquals("科长", text(result, R.id.text_report_person_level));
         assertEquals("收受礼金", text(result, R.id.text_report_content));
         assertEquals("违反政治纪律", text(result, R.id.text_report_type));
-        assertEquals("武汉市", text(result, R.id.text_report_address));
+        assertEquals("宜昌市", text(result, R.id.text_report_address));
         assertEquals(View.VISIBLE, result.findViewById(R.id.view_real_info).getVisibility());
         assertEquals("李四", text(result, R.id.text_report_real_name));
         assertEquals("13800000000", text(result, R.id.text_report_real_tel));

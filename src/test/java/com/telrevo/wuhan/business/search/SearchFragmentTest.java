@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** 搜索（job 8）：空关键字被拒、结果、历史标签、点标签再搜 */
+/** 搜索（job 8）：空关键字被拒、结果、含空格的关键字、历史标签、点标签再搜 */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 
@@ -45,13 +45,27 @@ public class SearchFragmentTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> list.getAdapter().getCount() == 1 + 1);
         assertEquals("中央纪委公开曝光六起违纪问题", ((TextView) list.getChildAt(0).findViewById(R.id.text_title)).getText().toString());
+        // 无标题含“作风 整治”：整个关键字（含空格）到达服务器，而非只有“作风”
+        final TextView notFound = (TextView) search.findViewById(R.id.empty_view).findViewById(R.id.empty_text_top);
+        input.setText("作风 整治");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> "没有找到相应的信息".equals(notFound.getText().toString()));
 
         input.setText("");
         assertEquals(View.VISIBLE, search.findViewById(R.id.view_history).getVisibility());
-        assertEquals("公开曝光", ((TextView) tags.getChildAt(0)).getText().toString());
-        assertEquals("纪委", ((TextView) tags.getChildAt(1)).getText().toString());
-        tags.getChildAt(1).performClick();
+        assertTags(tags, "作风 整治", "公开曝光", "纪委");
+        tags.getChildAt(2).performClick();
         assertEquals("纪委", input.getText().toString());
         waitUntil(() -> list.getAdapter().getCount() == 6 + 1);
+        // 再搜的关键字仍只一条，移到最前
+        input.setText("");
+        assertTags(tags, "纪委", "作风 整治", "公开曝光");
+    }
+
+    private static void assertTags(ViewGroup tags, String... expected) {
+        assertEquals(expected.length, tags.getChildCount());
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], ((TextView) tags.getChildAt(i)).getText().toString());
+        }
     }
 }

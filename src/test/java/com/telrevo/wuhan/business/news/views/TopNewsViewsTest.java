@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,6 +67,10 @@ public class TopNewsViewsTest {
     }
 
     private List<String> articleIds() {
+        return articleIds(adapter);
+    }
+
+    private static List<String> articleIds(NewsAdapter adapter) {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItem(i).type == 0) {
@@ -82,10 +87,20 @@ public class TopNewsViewsTest {
         assertEquals(ViewHolderNewsItem.class, listView.getChildAt(2).getClass());
         assertEquals(List.of("101", "102", "103", "104"), articleIds());
 
+        // 另一频道（专题）已打开但隐藏，如 MainActivity 所做：要闻的子标签不改它的列表
+        TopNewsFragment topic = new TopNewsFragment();
+        topic.setTypeId("7");
+        controller.get().getFragmentManager().beginTransaction().add(android.R.id.content, topic).hide(topic).commitNow();
+        ListView topicList = topic.getView().findViewById(R.id.list_view);
+        NewsAdapter topicAdapter = (NewsAdapter) ((HeaderViewListAdapter) topicList.getAdapter()).getWrappedAdapter();
+        TestSupport.waitUntil(() -> articleIds(topicAdapter).equals(List.of("139")));
+
         ViewGroup tabRow = tabs.findViewById(R.id.layout_tab);
         assertEquals("湖北", ((TextView) tabRow.getChildAt(1)).getText().toString());
         tabRow.getChildAt(1).performClick();
-        TestSupport.waitUntil(() -> articleIds().equals(List.of("105", "106")));
+        TestSupport.waitUntil(() -> articleIds().equals(List.of("105", "106"))
+                && !(Boolean) ReflectionHelpers.getField(topic, "isLoading"));
+        assertEquals(List.of("139"), articleIds(topicAdapter));
         assertEquals(1, adapter.getItem(0).type);
     }
 

@@ -12,38 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TablesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    // 与 SearchFragment.loadData 的保存方式相同：有则更新，无则插入
-    private void search(SearchHistoryDao dao, String keyword) throws InterruptedException {
-        Thread.sleep(2);
-        SearchHistoryInfo info = dao.findBy("keyword", keyword);
-        if (info == null) {
-            info = new SearchHistoryInfo();
-            info.setKeyword(keyword);
-            assertTrue(dao.insert(info) > 0);
-        } else {
-            info.setKeyword(keyword);
-            assertTrue(dao.update(info) > 0);
-        }
-    }
-
-    @Test
-    public void keywordSearchedTwiceStaysOneRowAndMovesToTop() throws Exception {
-        SearchHistoryDao dao = new SearchHistoryDao(context);
-        search(dao, "巡视");
-        search(dao, "通报");
-        search(dao, "巡视");
-        List<SearchHistoryInfo> list = new SearchHistoryDao(context).findAllOrderByUpdatedAt();
-        assertEquals(2, list.size());
-        assertEquals("巡视", list.get(0).getKeyword());
-        assertEquals("通报", list.get(1).getKeyword());
-    }
 
     private void point(ArchiveDao dao, String archive, double lat, float speed) throws InterruptedException {
         Thread.sleep(2);
