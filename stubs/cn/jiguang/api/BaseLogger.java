@@ -1,12 +1,12 @@
-package cn.jiguang.api;
-
-import android.util.Log;
-
-/**
+/*
  * 替代极光 JCore SDK 的 cn.jiguang.api.BaseLogger（SDK 未随项目提供）：
  * 把日志写到 Android 日志，标签为 getCommonTag()，原标签放在内容前。
  * 双字母的方法（vv、dd ...）与单字母的同级别输出。
  */
+package cn.jiguang.api;
+
+import android.util.Log;
+
 public abstract class BaseLogger {
 
     public abstract String getCommonTag();

@@ -1,3 +1,7 @@
+/*
+ * 替代极光 JCore SDK 的 cn.jiguang.api.JCoreInterface（SDK 未随项目提供）：
+ * 调试开关、递增的请求号、manifest meta-data 中的 JPUSH_APPKEY。
+ */
 package cn.jiguang.api;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.os.Bundle;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-/**
- * 替代极光 JCore SDK 的 cn.jiguang.api.JCoreInterface（SDK 未随项目提供）：
- * 调试开关、递增的请求号、manifest meta-data 中的 JPUSH_APPKEY。
- */
 public class JCoreInterface {
 
     private static final AtomicLong sRid = new AtomicLong();

@@ -1,3 +1,7 @@
+/*
+ * 替代 JPush SDK 的 cn.jpush.android.PushConfig（SDK 未随项目提供）：
+ * 推送是否可用，以及推送内部广播的类别（应用的包名）。
+ */
 package cn.jpush.android;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.text.TextUtils;
 
 import cn.jiguang.api.JCoreInterface;
 
-/**
- * 替代 JPush SDK 的 cn.jpush.android.PushConfig（SDK 未随项目提供）：
- * 推送是否可用，以及推送内部广播的类别（应用的包名）。
- */
 public class PushConfig {
 
     public static String intentCategory;

@@ -1,14 +1,14 @@
+/*
+ * 替代 ShareSDK 的 OnekeyShare（一键分享，未在仓库中提供）。
+ * show(Context) 把标题、文字和链接交给 Android 自带的分享（ACTION_SEND 选择器）。
+ * 只与 ShareSDK 自身界面、授权有关的设置在这里没有对应，收下即可。
+ */
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * 替代 ShareSDK 的 OnekeyShare（一键分享，未在仓库中提供）。
- * show(Context) 把标题、文字和链接交给 Android 自带的分享（ACTION_SEND 选择器）。
- * 只与 ShareSDK 自身界面、授权有关的设置在这里没有对应，收下即可。
- */
 public class OnekeyShare {
 
     private String platform;

@@ -1,3 +1,7 @@
+/*
+ * 替代 com.baoyz.widget:pullrefreshlayout（下拉刷新布局，未在仓库中提供）。
+ * 包住一个列表；列表在顶部时向下拉过一段距离再松手，即进入刷新状态并回调 onRefresh()。
+ */
 package com.baoyz.widget;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-/**
- * 替代 com.baoyz.widget:pullrefreshlayout（下拉刷新布局，未在仓库中提供）。
- * 包住一个列表；列表在顶部时向下拉过一段距离再松手，即进入刷新状态并回调 onRefresh()。
- */
 public class PullRefreshLayout extends FrameLayout {
 
     public static final int STYLE_MATERIAL = 0;
@@ -23,10 +23,6 @@ public class PullRefreshLayout extends FrameLayout {
     private float downY;
     private boolean dragging;
     private boolean refreshing;
-
-    public PullRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public PullRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,3 +1,7 @@
+/*
+ * 替代 com.zcw:togglebutton-library（开关控件，未在仓库中提供）。
+ * 点击翻转开关并回调 OnToggleChanged；toggleOn()/toggleOff() 只设置状态，不回调。
+ */
 package com.zcw.togglebutton;
 
 import android.content.Context;
@@ -7,19 +11,11 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * 替代 com.zcw:togglebutton-library（开关控件，未在仓库中提供）。
- * 点击翻转开关并回调 OnToggleChanged；toggleOn()/toggleOff() 只设置状态，不回调。
- */
 public class ToggleButton extends View {
 
     private boolean toggleOn;
     private OnToggleChanged listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public ToggleButton(Context context) {
-        this(context, null);
-    }
 
     public ToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);

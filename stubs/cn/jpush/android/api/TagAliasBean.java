@@ -1,10 +1,10 @@
+/*
+ * 替代 JPush SDK 的 cn.jpush.android.api.TagAliasBean（SDK 未随项目提供）：一次设置的别名、标签与回调。
+ */
 package cn.jpush.android.api;
 
 import java.util.Set;
 
-/**
- * 替代 JPush SDK 的 cn.jpush.android.api.TagAliasBean（SDK 未随项目提供）：一次设置的别名、标签与回调。
- */
 public class TagAliasBean {
 
     public String alias;

@@ -1,8 +1,8 @@
-package cn.jpush.android.api;
-
-/**
+/*
  * 替代 JPush SDK 的结果码（SDK 未随项目提供），取 JPush 文档中的错误码。
  */
+package cn.jpush.android.api;
+
 public class TagAliasResultCode {
 
     public static final int SUCCESS = 0;

@@ -1,3 +1,8 @@
+/*
+ * 替代 JPush SDK 的 cn.jpush.android.service.ServiceInterface（SDK 未随项目提供）：
+ * 把别名 / 标签请求按 TagAliasHelper 的键放进 Bundle，交给 TagAliasHelper.handleRequest，
+ * 检查通过的请求由 TagAliasOperator 发给推送服务器。
+ */
 package cn.jpush.android.service;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import java.util.ArrayList;
 
 import cn.jpush.android.tagalias.TagAliasHelper;
 
-/**
- * 替代 JPush SDK 的 cn.jpush.android.service.ServiceInterface（SDK 未随项目提供）：
- * 把别名 / 标签请求按 TagAliasHelper 的键放进 Bundle，交给 TagAliasHelper.handleRequest，
- * 检查通过的请求由 TagAliasOperator 发给推送服务器。
- */
 public class ServiceInterface {
 
     /**

@@ -1,3 +1,8 @@
+/*
+ * 替代 JPush SDK 的 cn.jpush.android.service.TagAliasOperator（SDK 未随项目提供，推送服务器也无法连接）：
+ * 按请求号保存回调；TagAliasHelper 广播的失败结果与推送服务器的应答都回到该请求号的回调。
+ * 推送服务器在这里由本类代替：只作应答，把请求中的别名与标签随成功应答带回（请求无法解析则应答失败）。
+ */
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -23,11 +28,6 @@ import cn.jpush.android.api.TagAliasResultCode;
 import cn.jpush.android.tagalias.TagAliasCallbackHolder;
 import cn.jpush.request.TagAliasRequest;
 
-/**
- * 替代 JPush SDK 的 cn.jpush.android.service.TagAliasOperator（SDK 未随项目提供，推送服务器也无法连接）：
- * 按请求号保存回调；TagAliasHelper 广播的失败结果与推送服务器的应答都回到该请求号的回调。
- * 推送服务器在这里由本类代替：记下请求中的别名与标签，应答成功并带回它们。
- */
 public class TagAliasOperator implements TagAliasCallbackHolder {
 
     private static final TagAliasOperator sInstance = new TagAliasOperator();

@@ -10,15 +10,7 @@ import com.android.volley.toolbox.NetworkImageView;
  */
 public class NetImageView extends NetworkImageView {
 
-    public NetImageView(Context context) {
-        super(context);
-    }
-
     public NetImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NetImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

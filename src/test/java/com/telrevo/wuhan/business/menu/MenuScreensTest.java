@@ -52,6 +52,8 @@ public class MenuScreensTest {
         Activity page = next();
         assertEquals("监督举报", text(page, R.id.tv_title));
         assertEquals("http://www.portal.example/jb/", shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        page.findViewById(R.id.icon_back).performClick();
+        waitUntil(page::isFinishing); // 也让点击防抖复位
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -55,9 +57,9 @@ public class UpdateTest {
     public void upToDateAppShowsNoDialog() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("com.telrevo.wuhan").versionName = "2.0.0";
-        Robolectric.buildActivity(MainActivity.class).setup();
-        long end = System.currentTimeMillis() + 1500;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        Update update = new Update(Robolectric.buildActivity(Activity.class).setup().get());
+        update.update(true); // 与 MainActivity 启动时相同
+        waitUntil(() -> ReflectionHelpers.getField(update, "mUpdateInfo") != null); // 应答已处理
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

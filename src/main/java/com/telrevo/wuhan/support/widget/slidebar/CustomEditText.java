@@ -1,54 +1,15 @@
 package com.telrevo.wuhan.support.widget.slidebar;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.widget.EditText;
 
 /**
- * 带清除按钮的输入框: 有文字时右侧显示清除图标, 点击清空
+ * 搜索 / 查询页的输入框
  */
 public class CustomEditText extends EditText {
 
-    private Drawable clearDrawable;
-
     public CustomEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        clearDrawable = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
-        int size = (int) getTextSize();
-        clearDrawable.setBounds(0, 0, size, size);
-        updateClearIcon();
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                updateClearIcon();
-            }
-        });
-    }
-
-    private void updateClearIcon() {
-        Drawable[] drawables = getCompoundDrawables();
-        setCompoundDrawables(drawables[0], drawables[1], length() > 0 ? clearDrawable : null, drawables[3]);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null
-                && event.getX() >= getWidth() - getPaddingRight() - clearDrawable.getBounds().width()) {
-            setText("");
-            return true;
-        }
-        return super.onTouchEvent(event);
     }
 }
