@@ -411,7 +411,7 @@ public class StubServer extends NanoHTTPD {
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><script>"
                 + "function addLike(){var e=document.getElementById('likes');e.innerHTML=+e.innerHTML+1}"
                 + "function plusLike(){var e=document.getElementById('likes');e.innerHTML=+e.innerHTML-1}"
-                + "function setfont(x){document.body.style.fontSize=x+'px'}"
+                + "function setfont(x){document.body.style.fontSize=x+(x<4?'em':'px')}" // 打开时 setfont(13) 为 px，滑块的 0.8 / 1.2 / 1.6 为倍数
                 + "function setNightMode(){document.body.style.cssText+=';background:#222;color:#ccc'}"
                 + "function setDayMode(){document.body.style.cssText+=';background:#fff;color:#000'}"
                 + "function addComment(){location.reload()}"
