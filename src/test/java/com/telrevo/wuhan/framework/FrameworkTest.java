@@ -2,15 +2,14 @@ package com.telrevo.wuhan.framework;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.telrevo.wuhan.business.GuideActivity;
 import com.telrevo.wuhan.business.menu.MenuLeftFragment;
+import com.telrevo.wuhan.business.news.NewsFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +28,7 @@ public class FrameworkTest {
 
     @Test
     public void swipeRightClosesTheScreen() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SharedFragmentActivity.startFragmentActivity(host, MenuLeftFragment.class, null);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        SharedFragmentActivity activity = Robolectric.buildActivity(SharedFragmentActivity.class, intent).setup().get();
+        Activity activity = NewsFragmentTest.open(MenuLeftFragment.class, null);
         swipe(activity, 250, 20);
         assertFalse(activity.isFinishing());
         swipe(activity, 20, 250);

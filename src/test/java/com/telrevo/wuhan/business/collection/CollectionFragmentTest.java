@@ -3,10 +3,10 @@ package com.telrevo.wuhan.business.collection;
 import static com.telrevo.wuhan.TestSupport.waitUntil;
 import static com.telrevo.wuhan.business.news.NewsFragmentTest.next;
 import static com.telrevo.wuhan.business.news.NewsFragmentTest.open;
+import static com.telrevo.wuhan.business.news.NewsFragmentTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** 我的收藏（job 9）：收藏过的文章，分页，点开文章（已收藏） */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +39,7 @@ public class CollectionFragmentTest {
         }
         final ListView list = (ListView) open(CollectionFragment.class, null).findViewById(R.id.list_view);
         waitUntil(() -> list.getAdapter().getCount() == 20 + 1);
-        list.setSelection(list.getCount() - 1);
-        waitUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
-        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getCount() == 21 + 1);
         assertEquals("102", ((NewsDataPo.NewsPo) list.getAdapter().getItem(20)).id);
 

@@ -54,6 +54,14 @@ public class NewsFragmentTest {
         return (ListView) open(NewsFragment.class, args).findViewById(R.id.list_view);
     }
 
+    /** 滚到列表底部并停下：列表据此加载下一页 */
+    public static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        waitUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
     private static void drag(View view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
@@ -66,11 +74,7 @@ public class NewsFragmentTest {
     public void pagesRefreshesAndOpensArticle() {
         final ListView list = channel(2);
         waitUntil(() -> list.getAdapter().getCount() == 20 + 1); // 20 篇 + 加载更多
-        // 滚到底：第 2 页
-        list.setSelection(list.getCount() - 1);
-        waitUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
-        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list); // 第 2 页
         waitUntil(() -> list.getAdapter().getCount() == 23 + 1);
         // 下拉刷新：回到第 1 页
         list.setSelection(0);
