@@ -20,7 +20,7 @@ public final class MessageCache {
     private static final String[] encodedStrings;
     public static Queue<PushMessage> messageQueue = null;
 
-    public static boolean enqueue(Context context, PushMessage pushMessage) {
+    public synchronized static boolean enqueue(Context context, PushMessage pushMessage) {
 
         // 判断缓存消息队列是否已创建，若未创建则从文件读取已保存的记录到消息队列
         if (messageQueue == null) {
@@ -44,6 +44,7 @@ public final class MessageCache {
 
         if (pushMessage == null) {
             AppLogger.logWarning(encodedStrings[5], encodedStrings[7]);
+            return false;
         }
 
         // 禁止重复入队
@@ -123,14 +124,22 @@ public final class MessageCache {
             AppLogger.logWarn(encodedStrings[5], encodedStrings[3]);
             return;
         }
+        ObjectOutputStream objectOutputStream = null;
         try {
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(context.openFileOutput(fileName, 0));
+            objectOutputStream = new ObjectOutputStream(context.openFileOutput(fileName, 0));
             objectOutputStream.writeObject(objs);
-            objectOutputStream.close();
         } catch (FileNotFoundException e) {
             AppLogger.logWarning(encodedStrings[5], new StringBuilder(encodedStrings[4]).append(e.getMessage()).toString());
         } catch (IOException e) {
             AppLogger.logWarning(encodedStrings[5], new StringBuilder(encodedStrings[0]).append(e.getMessage()).toString());
+        } finally {
+            if (objectOutputStream != null) {
+                try {
+                    objectOutputStream.close();
+                } catch (IOException e) {
+                    AppLogger.logWarn(encodedStrings[5], new StringBuilder(encodedStrings[13]).append(e.getMessage()).toString());
+                }
+            }
         }
     }
 

@@ -28,6 +28,7 @@ public class CacheTest {
         MessageCache.messageQueue = null;
         assertFalse(MessageCache.enqueue(app, new PushMessage("m0")));
         assertTrue(MessageCache.enqueue(app, new PushMessage("m0")));
+        assertFalse(MessageCache.enqueue(app, null));
         assertEquals(1, MessageCache.messageQueue.size());
         for (int i = 1; i <= 210; i++) {
             MessageCache.enqueue(app, new PushMessage("m" + i));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +23,9 @@ import com.telrevo.wuhan.business.news.data.NewsDataPo;
 import com.telrevo.wuhan.business.report.ReportFragment;
 import com.telrevo.wuhan.business.report.ReportListFragment;
 import com.telrevo.wuhan.framework.SharedFragmentActivity;
+import com.telrevo.wuhan.support.widget.CustomActionBar;
+import com.telrevo.wuhan.support.widget.DialogWaiting;
+import com.telrevo.wuhan.support.widget.TabIconView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -97,6 +102,23 @@ public class AppStartTest {
         assertEquals(SharedFragmentActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(ReportListFragment.class.getName(), Robolectric.buildActivity(SharedFragmentActivity.class, list).setup().get()
                 .getFragmentManager().findFragmentById(R.id.fragment_container).getClass().getName());
+    }
+
+    @Test
+    public void tabMadeInCodeStyledBarAndWaitingBackground() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabIconView tab = new TabIconView(main);
+        tab.setOperateText("举报");
+        assertEquals("举报", ((TextView) tab.findViewById(R.id.iv_operation_text)).getText().toString());
+
+        CustomActionBar bar = new CustomActionBar(main, Robolectric.buildAttributeSet().addAttribute(R.attr.cab_backgroundColor, "#ff0000").build());
+        assertEquals(Color.RED, ((ColorDrawable) bar.findViewById(R.id.rootView).getBackground()).getColor());
+
+        DialogWaiting waiting = new DialogWaiting(main);
+        waiting.setWaitingBackground(R.drawable.navbar_bg);
+        waiting.show();
+        assertEquals(R.drawable.navbar_bg, shadowOf(waiting.findViewById(R.id.view_root).getBackground()).getCreatedFromResId());
+        waiting.dismiss();
     }
 
     /** ButterKnife's click handlers take the next click only after the main looper has run. */

@@ -82,6 +82,7 @@ public class BaseDialog extends AlertDialog {
             mTitle.setVisibility(View.VISIBLE);
         } else {
             line.setVisibility(View.GONE);
+            mTitle.setVisibility(View.GONE);
         }
     }
 

@@ -26,6 +26,8 @@ public class DownLoadFileManger {
 	}
 
 	private class DownLoadTask extends AsyncTask<String, Void, String>{
+		// 每个任务保留启动时传入的回调
+		private OnLoadIntegerCallback mOnLoadCallback = DownLoadFileManger.this.mOnLoadCallback;
 
 		@Override
 		protected void onPreExecute() {

@@ -116,6 +116,7 @@ public class CustomActionBar extends FrameLayout {
     private void initViews(Context context) {
         inflate(context, R.layout.custom_action_bar, this);
         ButterKnife.bind(this);
+        viewRoot.setBackgroundColor(actionBarBackgroundColor);
         tvTitle.setTextColor(actionBarTitleColor);
         tvMenu.setTextColor(actionBarMenuTitleColor);
         if (actionBarIconLeft != null) {

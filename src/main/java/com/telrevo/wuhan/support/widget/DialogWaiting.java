@@ -27,6 +27,7 @@ public class DialogWaiting extends Dialog {
     TextView textWaiting;
     private String text = "";
     private int iconId = 0;
+    private int backgroundId = 0;
 
     private Handler uiHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -61,6 +62,9 @@ public class DialogWaiting extends Dialog {
         if (!text.equals("")) {
             textWaiting.setText(text);
         }
+        if (backgroundId != 0) {
+            viewRoot.setBackgroundResource(backgroundId);
+        }
         imgWaiting.setVisibility(View.GONE);
         if (iconId != 0) {
             progressWaiting.setVisibility(View.GONE);
@@ -78,7 +82,7 @@ public class DialogWaiting extends Dialog {
             }
             return true;
         }
-        return true;
+        return super.onKeyDown(code, event);
     }
 
     public void setImageWaiting(int iconId) {
@@ -95,7 +99,11 @@ public class DialogWaiting extends Dialog {
 
     public void setWaitingBackground(int iconId) {
         if (iconId > 0) {
-            viewRoot.setBackgroundResource(iconId);
+            if (viewRoot != null) {
+                viewRoot.setBackgroundResource(iconId);
+            } else {
+                this.backgroundId = iconId;
+            }
         }
 
     }

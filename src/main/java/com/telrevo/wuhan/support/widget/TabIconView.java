@@ -60,5 +60,6 @@ public class TabIconView extends LinearLayout {
 
     public TabIconView(Context context) {
         super(context);
+        initView(context);
     }
 }

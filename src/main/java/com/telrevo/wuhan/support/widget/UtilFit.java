@@ -36,7 +36,7 @@ public class UtilFit{
 
 	public void setImageParams(ImageView pImg, int pSrcWidth, int pSrcHeight, int pColumn, int AddHeight) {
 		int[] tInt = getImageWidthAndHeight(pSrcWidth, pSrcHeight, pColumn);
-		setImageParams(pImg,tInt[0], tInt[1]+tInt[1]/5);
+		setImageParams(pImg,tInt[0], tInt[1]+AddHeight);
 	}
 
 	public int[] getImageWidthAndHeight(int pSrcWidth, int pSrcHeight,int pColumn){
@@ -73,5 +73,6 @@ public class UtilFit{
 		ViewGroup.LayoutParams tParams = pImg.getLayoutParams();
 		tParams.width = pWidth;
 		tParams.height = pHeight;
+		pImg.setLayoutParams(tParams);
 	}
 }

@@ -41,4 +41,30 @@ public class DownLoadFileMangerTest {
         assertEquals(new File(DownLoadFileUtils.getDownloadPath(), "new.apk"), file);
         assertEquals(102400, file.length());
     }
+
+    @Test
+    public void twoDownloadsEachReportToTheirOwnCaller() {
+        StubServer server = StubServer.startLocal();
+        final String[] result = new String[2];
+        try {
+            for (int i = 0; i < 2; i++) {
+                final int n = i;
+                DownLoadFileManger.getInstance().downLoad(new OnLoadIntegerCallback() {
+                    @Override
+                    public void onLoadStart() {
+                    }
+
+                    @Override
+                    public void onLoadCompleted(String path) {
+                        result[n] = path;
+                    }
+                }, API.getRequestURL("files/wuhan.apk"), "new" + n + ".apk");
+            }
+            waitUntil(() -> result[0] != null && result[1] != null);
+        } finally {
+            server.stop();
+        }
+        assertEquals(new File(DownLoadFileUtils.getDownloadPath(), "new0.apk").getPath(), result[0]);
+        assertEquals(new File(DownLoadFileUtils.getDownloadPath(), "new1.apk").getPath(), result[1]);
+    }
 }

@@ -83,6 +83,7 @@ public class ArchiveDao extends BaseDao<ArchiveInfo> {
                 return getLocationFromCursor(archiveInfos.get(0));
             }
         } catch (SQLiteException e) {
+            Logger.e(e.getMessage());
         }
         return null;
     }
@@ -96,6 +97,7 @@ public class ArchiveDao extends BaseDao<ArchiveInfo> {
                 return getLocationFromCursor(archiveInfos.get(0));
             }
         } catch (SQLiteException e) {
+            Logger.e(e.getMessage());
         }
         return null;
     }

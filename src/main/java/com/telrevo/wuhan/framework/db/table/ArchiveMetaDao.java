@@ -119,7 +119,9 @@ public class ArchiveMetaDao extends BaseDao<ArchiveMetaInfo> {
 		double distance = 0;
 		if (achiveName != null) {
 			ArchiveMetaInfo meta = findByArchiveName(achiveName);
-			distance = meta.getDistance();
+			if (meta != null) {
+				distance = meta.getDistance();
+			}
 		} else {
 			distance = Float.parseFloat("0.0");
 		}
@@ -153,6 +155,7 @@ public class ArchiveMetaDao extends BaseDao<ArchiveMetaInfo> {
 
 			_minute = (long) ((_between / (60 * 1000)) - (_day * 24 * 60) - (_hour * 60));
 			_second = (long) ((_between / 1000) - (_day * 24 * 60 * 60) - (_hour * 60 * 60) - (_minute * 60));
+			_hour += _day * 24;
 			return String.format(COST_TIME_FORMAT, _hour, _minute, _second);
 		} catch (NullPointerException e0) {
 			return "";

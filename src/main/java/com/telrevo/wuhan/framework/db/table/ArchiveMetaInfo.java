@@ -178,6 +178,7 @@ public class ArchiveMetaInfo extends BaseInfo {
 
 			_minute = (long) ((_between / (60 * 1000)) - (_day * 24 * 60) - (_hour * 60));
 			_second = (long) ((_between / 1000) - (_day * 24 * 60 * 60) - (_hour * 60 * 60) - (_minute * 60));
+			_hour += _day * 24;
 			return String.format("%02d:%02d:%02d", _hour, _minute, _second);
 		} catch (NullPointerException e0) {
 			return "";

@@ -64,5 +64,6 @@ public class TablesTest {
 
         assertEquals(1, dao.deleteByArichiveName("run"));
         assertNull(dao.findByArchiveName("run"));
+        assertEquals(0, dao.getDistance("run"), 0);
     }
 }
