@@ -116,7 +116,7 @@ public class NewsFragment extends BaseFragment {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && lastIndex == mAdapter.getCount()) {
+                if (scrollState == SCROLL_STATE_IDLE && lastIndex == mAdapter.getCount() + listView.getHeaderViewsCount()) {
                     if (currentPage < nextPage && !isLoading) {
                         loadData();
                     }
@@ -151,7 +151,8 @@ public class NewsFragment extends BaseFragment {
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            NewsDataPo.NewsPo newsPo = (NewsDataPo.NewsPo) mAdapter.getItem(position);
+            NewsDataPo.NewsPo newsPo = (NewsDataPo.NewsPo) parent.getItemAtPosition(position);
+            if (newsPo == null) return;
             Bundle bundle = new Bundle();
             String token = PhoneUtil.getImeiId(AppApplication.context) + "YOUR_API_SECRET";
             bundle.putString("load_url", newsPo.url);
@@ -172,6 +173,7 @@ public class NewsFragment extends BaseFragment {
             return;
         }
         if (categoryId != null && categoryId.equals("19")) {
+            listView.addHeaderView(newsCarouselView);
             loadCategoryData();
         } else {
             refresh();
@@ -198,7 +200,8 @@ public class NewsFragment extends BaseFragment {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-
+                listView.removeHeaderView(newsCarouselView);
+                loadData();
             }
         });
     }
@@ -213,6 +216,8 @@ public class NewsFragment extends BaseFragment {
     private void loadData() {
         if (!NetUtil.checkNetWrokAvailable(getActivity())) {
             showEmptyStatusView(EmptyStatus.LOAD_FAILED);
+            pullRefreshLayout.setRefreshing(false);
+            isRefresh = false;
             return;
         }
         if (currentPage < nextPage) {
@@ -249,6 +254,8 @@ public class NewsFragment extends BaseFragment {
                         if (mAdapter.getCount() == 0) {
                             showEmptyStatusView(EmptyStatus.LOAD_FAILED);
                         }
+                        pullRefreshLayout.setRefreshing(false);
+                        isRefresh = false;
                         return;
                     }
                     if (isRefresh) {
@@ -257,6 +264,7 @@ public class NewsFragment extends BaseFragment {
                     isRefresh = false;
                     pullRefreshLayout.setRefreshing(false);
                     if (currentPage == 1 && response.data.size() == 0) {
+                        mAdapter.notifyDataSetChanged();
                         showEmptyStatusView(EmptyStatus.NOT_FOUND);
                         return;
                     }
@@ -276,6 +284,7 @@ public class NewsFragment extends BaseFragment {
                     if (currentPage == 1) {
                         showEmptyStatusView(EmptyStatus.LOAD_FAILED);
                     }
+                    currentPage--;
                     hideLoadMoreView();
                     pullRefreshLayout.setRefreshing(false);
                 }

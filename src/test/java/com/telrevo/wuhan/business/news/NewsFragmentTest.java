@@ -2,6 +2,7 @@ package com.telrevo.wuhan.business.news;
 
 import static com.telrevo.wuhan.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 
 import com.telrevo.wuhan.R;
 import com.telrevo.wuhan.TestSupport;
+import com.telrevo.wuhan.business.news.views.NewsCarouselView;
+import com.telrevo.wuhan.business.news.views.NewsCarouselViewPagerAdapter;
 import com.telrevo.wuhan.framework.SharedFragmentActivity;
 
 import org.junit.Rule;
@@ -104,5 +108,36 @@ public class NewsFragmentTest {
         TextView failed = (TextView) ((View) list.getParent().getParent()).findViewById(R.id.empty_text_top);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.net_error_top_empty_notice), failed.getText().toString());
         assertEquals(0, list.getAdapter().getCount() - 1);
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgainAndTheLoadMoreRowOpensNothing() {
+        final ListView list = channel(2);
+        waitUntil(() -> list.getAdapter().getCount() == 20 + 1);
+        String server = System.getProperty("wuhan.server");
+        System.setProperty("wuhan.server", "http://127.0.0.1:1/"); // 第 2 页失败
+        scrollToEnd(list);
+        final View more = list.getChildAt(list.getChildCount() - 1);
+        waitUntil(() -> more.getVisibility() != View.VISIBLE);
+        System.setProperty("wuhan.server", server);
+        scrollToEnd(list); // 再次加载第 2 页
+        assertEquals(View.VISIBLE, more.getVisibility());
+        list.performItemClick(more, list.getCount() - 1, 0); // 点正在加载的那一行
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitUntil(() -> list.getAdapter().getCount() == 23 + 1);
+    }
+
+    @Test
+    public void carouselChannelShowsItsCarouselAboveTheArticles() {
+        final ListView list = channel(19);
+        waitUntil(() -> list.getAdapter().getCount() == 1 + 8 + 1); // 轮播 + 8 篇 + 加载更多
+        ViewPager pager = ((NewsCarouselView) list.getChildAt(0)).findViewById(R.id.viewpager_carousel);
+        NewsCarouselViewPagerAdapter pages = (NewsCarouselViewPagerAdapter) pager.getAdapter();
+        assertEquals(3, pages.getCount());
+        assertEquals("102", pages.getItemObject(0).id);
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        String url = next().getFragmentManager().findFragmentById(R.id.fragment_container).getArguments().getString("load_url");
+        assertTrue(url, url.endsWith("article/detail?article_id=101"));
     }
 }
