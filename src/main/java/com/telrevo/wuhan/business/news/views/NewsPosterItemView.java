@@ -58,6 +58,7 @@ public class NewsPosterItemView extends LinearLayout {
         String tUrl = tLocationInfoPo.cover;
         if (tUrl == null || tUrl.trim().length() == 0 || !tUrl.startsWith("http")) {
             mImageView.setDefaultImageResId(R.drawable.report_default);
+            mImageView.setImageUrl(null, RequestManager.getImageLoader());
         } else {
             mImageView.setImageUrl(tUrl, RequestManager.getImageLoader());
         }

@@ -27,11 +27,13 @@ public class NewsTabViewHolder extends LinearLayout {
 
     public NewsTabViewHolder(Context context, AttributeSet attrs) {
         super(context, attrs);
+        inflate(context, R.layout.view_holder_news_tab, this);
         initView(context);
     }
 
     public NewsTabViewHolder(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        inflate(context, R.layout.view_holder_news_tab, this);
         initView(context);
     }
 
