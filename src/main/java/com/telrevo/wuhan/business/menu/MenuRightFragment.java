@@ -51,6 +51,9 @@ public class MenuRightFragment extends BaseFragment {
     @Bind(R.id.loginstate)
     TextView loginstate;
 
+    // 停掉自动亮度前的系统亮度，关闭护眼或离开时恢复（-1 为未改动）
+    private int systemBrightness = -1;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState, R.layout.fragment_right_menu);
@@ -125,8 +128,13 @@ public class MenuRightFragment extends BaseFragment {
                 ScreenUtil.setWindowBrightness(getActivity(), isSwitch ? 20 : 220);
                 boolean isAutoBrightness = ScreenUtil.isAutoBrightness(getActivity());
                 if (isAutoBrightness) {
+                    systemBrightness = currentValue;
                     ScreenUtil.stopAutoBrightness(getActivity());
                     ScreenUtil.setSystemScreenBrightness(getActivity(), isSwitch ? 20 : 220);
+                }
+                if (!isSwitch && systemBrightness >= 0) {
+                    ScreenUtil.startAutoBrightness(getActivity(), systemBrightness);
+                    systemBrightness = -1;
                 }
             } else {
                 PreferenceManager.setBoolean("APP_INITED_MENU_RIGHT", true);
@@ -168,6 +176,9 @@ public class MenuRightFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (systemBrightness >= 0) {
+            ScreenUtil.startAutoBrightness(getActivity(), systemBrightness);
+        }
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }

@@ -79,6 +79,9 @@ public class NewsWebFragment extends BaseFragment implements CustomActionBar.Bac
 
     private String tempLoadUrl = "";
 
+    // 停掉自动亮度前的系统亮度，离开文章时恢复（-1 为未改动）
+    private int systemBrightness = -1;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
@@ -140,7 +143,6 @@ public class NewsWebFragment extends BaseFragment implements CustomActionBar.Bac
         Logger.e(TAG, "===>  load url is " + webUrl);
 
         mWebView.loadUrl(webUrl);
-        mWebView.loadUrl("javascript:setfont(13)");
 
         new Handler().postDelayed(new Runnable()
         {
@@ -175,6 +177,7 @@ public class NewsWebFragment extends BaseFragment implements CustomActionBar.Bac
         if (mWebView.canGoBack() && urls.size() > 0)
         {
             webViewGoBack();
+            return true;
         }
 
         return super.onBackPressed();
@@ -216,12 +219,14 @@ public class NewsWebFragment extends BaseFragment implements CustomActionBar.Bac
         public void onPageStarted(WebView view, String url, Bitmap favicon)
         {
             super.onPageStarted(view, url, favicon);
+            urls.add(url);
         }
 
         @Override
         public void onPageFinished(WebView view, String url)
         {
             super.onPageFinished(view, url);
+            view.loadUrl("javascript:setfont(13)");
         }
 
         @Override
@@ -330,6 +335,7 @@ public class NewsWebFragment extends BaseFragment implements CustomActionBar.Bac
             boolean value = ScreenUtil.isAutoBrightness(getActivity());
             if (value)
             {
+                systemBrightness = screenValue;
                 ScreenUtil.stopAutoBrightness(getActivity());
                 ScreenUtil.setSystemScreenBrightness(getActivity(), isSwitch ? 20 : 220);
             }
@@ -486,7 +492,24 @@ public class NewsWebFragment extends BaseFragment implements CustomActionBar.Bac
     @Override
     public void onPause()
     {
-        mWebView.reload();
+        mWebView.onPause();
         super.onPause();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        mWebView.onResume();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        if (systemBrightness >= 0)
+        {
+            ScreenUtil.startAutoBrightness(getActivity(), systemBrightness);
+        }
+        super.onDestroyView();
     }
 }

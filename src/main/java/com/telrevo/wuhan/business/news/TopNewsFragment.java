@@ -186,6 +186,7 @@ public class TopNewsFragment extends BaseFragment {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 dismissWaitingDialog();
+                data.clear();
                 addTabData();
                 loadData();
             }
@@ -301,6 +302,8 @@ public class TopNewsFragment extends BaseFragment {
                     if (mAdapter.getCount() == 0) {
                         showEmptyStatusView(EmptyStatus.LOAD_FAILED);
                     }
+                    isRefresh = false;
+                    pullRefreshLayout.setRefreshing(false);
                     return;
                 }
                 isRefresh = false;
@@ -333,6 +336,7 @@ public class TopNewsFragment extends BaseFragment {
                 if (currentPage == 1) {
                     showEmptyStatusView(EmptyStatus.LOAD_FAILED);
                 }
+                currentPage--;
                 hideLoadMoreView();
                 pullRefreshLayout.setRefreshing(false);
             }

@@ -32,6 +32,15 @@ public class ScreenUtil {
                 Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
     }
 
+    /**
+     * 恢复 stopAutoBrightness 之前的系统亮度与自动亮度
+     */
+    public static void startAutoBrightness(Activity activity, int brightness) {
+        setSystemScreenBrightness(activity, brightness);
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+    }
+
     public static void setSystemScreenBrightness(Activity activity, int brightness) {
         Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
     }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.graphics.drawable.ColorDrawable;
+import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,5 +87,20 @@ public class MenuScreensTest {
 
         menu.findViewById(R.id.view_search).performClick();
         assertTrue(next().getFragmentManager().findFragmentById(R.id.fragment_container) instanceof SearchFragment);
+    }
+
+    @Test
+    public void eyeModeOffRestoresAutoBrightness() {
+        ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS, 100);
+        PreferenceManager.setBoolean("APP_INITED_MENU_RIGHT", true); // 不是第一次打开
+        Activity menu = open(MenuRightFragment.class, null); // 护眼关
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        menu.findViewById(R.id.toggle_eye).performClick();
+        assertEquals(20, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS, 0));
+        menu.findViewById(R.id.toggle_eye).performClick();
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        assertEquals(100, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS, 0));
     }
 }

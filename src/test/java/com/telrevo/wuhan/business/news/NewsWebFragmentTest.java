@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,16 +24,22 @@ import android.widget.TextView;
 
 import com.telrevo.wuhan.R;
 import com.telrevo.wuhan.TestSupport;
+import com.telrevo.wuhan.framework.SharedFragmentActivity;
 import com.telrevo.wuhan.support.util.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
 
 /** 读文章（job 5）：字体、日间 / 夜间、分享、评论、收藏与点赞 */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +119,45 @@ public class NewsWebFragmentTest {
         waitUntil(() -> "取消点赞".equals(like.getText().toString()));
         assertEquals("javascript:addLike()", shadowOf(web).getLastLoadedUrl());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void backWalksTheLinksFollowedInThePage() {
+        String page = article.getFragmentManager().findFragmentById(R.id.fragment_container).getArguments().getString("load_url");
+        String link = page.replace("article_id=109", "article_id=2");
+        ShadowWebView shadow = shadowOf(web);
+        WebViewClient client = shadow.getWebViewClient();
+        for (String url : new String[]{page, link}) { // 如 WebView：打开文章，再点页面里的链接
+            shadow.pushEntryToHistory(url);
+            client.onPageStarted(web, url, null);
+        }
+        article.onBackPressed();
+        assertFalse(article.isFinishing());
+        assertEquals(page, web.getUrl());
+        article.onBackPressed();
+        assertTrue(article.isFinishing());
+    }
+
+    @Test
+    public void pauseAndResumeKeepThePage() {
+        ActivityController<SharedFragmentActivity> screen = Robolectric.buildActivity(SharedFragmentActivity.class, article.getIntent()).setup();
+        WebView page = (WebView) screen.get().findViewById(R.id.mWebView);
+        screen.pause().resume(); // 如切到别的应用再回来
+        assertEquals(0, shadowOf(page).getReloadInvocations());
+        assertTrue(shadowOf(page).wasOnPauseCalled() && shadowOf(page).wasOnResumeCalled());
+    }
+
+    @Test
+    public void leavingTheArticleRestoresAutoBrightness() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // setUp 打开的文章（手动亮度时）
+        ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS, 100);
+        ActivityController<SharedFragmentActivity> screen = Robolectric.buildActivity(SharedFragmentActivity.class, article.getIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 打开半秒后设日间亮度
+        assertEquals(220, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS, 0));
+        screen.pause().stop().destroy();
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        assertEquals(100, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS, 0));
     }
 }

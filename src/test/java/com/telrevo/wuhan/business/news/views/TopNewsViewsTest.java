@@ -15,12 +15,14 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.baoyz.widget.PullRefreshLayout;
 import com.telrevo.wuhan.R;
 import com.telrevo.wuhan.TestSupport;
 import com.telrevo.wuhan.business.CategoryDataModel;
 import com.telrevo.wuhan.business.RukouActivity;
 import com.telrevo.wuhan.business.bean.User;
 import com.telrevo.wuhan.business.bean.UserBean;
+import com.telrevo.wuhan.business.news.NewsFragmentTest;
 import com.telrevo.wuhan.business.news.TopNewsFragment;
 import com.telrevo.wuhan.support.widget.autoscrollviewpager.AutoScrollViewPager;
 
@@ -125,5 +127,32 @@ public class TopNewsViewsTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
         Intent intent = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals("105", intent.getBundleExtra("intent_key_fragment_args").getString("intent_key_id"));
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgain_aFailedAdListDoesNotDoubleTheRefresh() {
+        CategoryDataModel.getTopTabdata().get(0).id = 2; // 子栏目有 23 篇：两页
+        TopNewsFragment news = new TopNewsFragment();
+        news.setTypeId("19");
+        controller.get().getFragmentManager().beginTransaction().replace(android.R.id.content, news).commitNow();
+        ListView list = news.getView().findViewById(R.id.list_view);
+        NewsAdapter items = (NewsAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        TestSupport.waitUntil(() -> articleIds(items).size() == 20);
+        String server = System.getProperty("wuhan.server");
+
+        System.setProperty("wuhan.server", "http://127.0.0.1:9/"); // 第 2 页遇上网络错误
+        NewsFragmentTest.scrollToEnd(list);
+        System.setProperty("wuhan.server", server);
+        TestSupport.waitUntil(() -> !(Boolean) ReflectionHelpers.getField(news, "isLoading"));
+        NewsFragmentTest.scrollToEnd(list);
+        TestSupport.waitUntil(() -> articleIds(items).size() == 23);
+
+        System.setProperty("wuhan.server", "http://127.0.0.1:9/"); // 下拉刷新时广告请求失败
+        ReflectionHelpers.<PullRefreshLayout.OnRefreshListener>getField(news.getView().findViewById(R.id.swipeRefreshLayout), "listener").onRefresh();
+        System.setProperty("wuhan.server", server);
+        TestSupport.waitUntil(() -> !(Boolean) ReflectionHelpers.getField(news, "isRefresh"));
+        assertEquals(20, articleIds(items).size());
+        assertEquals(2, items.getItem(0).type);
+        assertEquals(0, items.getItem(1).type);
     }
 }
