@@ -48,6 +48,7 @@ public class StubServer extends NanoHTTPD {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
     private String base;
+    private volatile String cookie;
 
     public StubServer(String host, int port) throws IOException {
         super(host, port);
@@ -99,9 +100,17 @@ public class StubServer extends NanoHTTPD {
         System.setProperty("wuhan.upload", base + "upload/upload");
     }
 
+    /**
+     * 最近一次请求带来的 Cookie
+     */
+    public String lastCookie() {
+        return cookie;
+    }
+
     @Override
     public Response serve(IHTTPSession session) {
         Map<String, String> uploads = new HashMap<>();
+        cookie = session.getHeaders().get("cookie");
         try {
             if (session.getMethod() == Method.POST) {
                 String type = session.getHeaders().get("content-type");

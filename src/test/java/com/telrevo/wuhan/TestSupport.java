@@ -49,5 +49,9 @@ public final class TestSupport {
         public void stop() {
             server.stop();
         }
+
+        public StubServer stub() {
+            return server;
+        }
     }
 }

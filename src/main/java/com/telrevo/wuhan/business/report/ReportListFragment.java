@@ -153,6 +153,7 @@ public class ReportListFragment extends BaseFragment implements CustomActionBar.
     private void loadData() {
         if (!NetUtil.checkNetWrokAvailable(getActivity())) {
             showEmptyStatusView(EmptyStatus.LOAD_FAILED);
+            pullRefreshLayout.setRefreshing(false);
             return;
         }
 
@@ -193,6 +194,8 @@ public class ReportListFragment extends BaseFragment implements CustomActionBar.
                         pullRefreshLayout.setRefreshing(false);
                         if (currentPage == 1 && response.data.size() == 0) {
                             showEmptyStatusView(EmptyStatus.NOT_FOUND);
+                            mAdapter.setData(data);
+                            mAdapter.notifyDataSetChanged();
                         } else {
                             if (response.data.size() == pageSize) {
                                 nextPage = currentPage + 1;
@@ -216,6 +219,7 @@ public class ReportListFragment extends BaseFragment implements CustomActionBar.
                     }
                     hideLoadMoreView();
                     pullRefreshLayout.setRefreshing(false);
+                    currentPage--;
                 }
             });
         }

@@ -1,6 +1,7 @@
 package com.telrevo.wuhan.business.report;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -145,6 +146,8 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
                 ReportReadyPo areaMainPo = areaMainData.get(position);
                 paramsAreaMainId = String.valueOf(areaMainPo.id);
                 List<ReportReadyPo> readySubPos = areaMainPo.subData;
+                areaSubData = readySubPos;
+                paramsAreaSubId = null;
 
                 areaSubStrings = new ArrayList<>();
                 ReportReadyPo readySubPo;
@@ -160,6 +163,7 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
                     if (areaSubStrings.size() > 0) {
                         spinnerAreaSub.setItems(areaSubStrings);
                         spinnerAreaSub.setVisibility(View.VISIBLE);
+                        paramsAreaSubId = String.valueOf(readySubPos.get(0).id);
                     }
                 } else {
                     spinnerAreaSub.setVisibility(View.INVISIBLE);
@@ -171,6 +175,7 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
         spinnerAreaSub.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
+                paramsAreaSubId = String.valueOf(areaSubData.get(position).id);
             }
         });
     }
@@ -211,6 +216,9 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
 
                             @Override
                             public void onSuccess(ReportReadyDataPo response) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 typeData = response.data;
                                 typeStrings = new ArrayList<>();
                                 for (int i = 0; i < typeData.size(); i++) {
@@ -223,7 +231,7 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
                             @Override
                             public void onError(int errorCode, String errorMsg) {
                                 dismissWaitingDialog();
-                                ToastUtil.showToast(getActivity(), errorMsg);
+                                ToastUtil.showToast(AppApplication.context, errorMsg);
                             }
                         });
         RequestManager.getInstance()
@@ -237,6 +245,9 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
 
                             @Override
                             public void onSuccess(ReportReadyDataPo response) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 dismissWaitingDialog();
                                 //整合区域数据
                                 areaMainData = new ArrayList<>();
@@ -259,6 +270,7 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
                                 spinnerAreaMain.setItems(areaMainStrings);
 
                                 List<ReportReadyPo> readySubPos = areaMainData.get(0).subData;
+                                areaSubData = readySubPos;
 
                                 areaSubStrings = new ArrayList<>();
                                 ReportReadyPo readySubPo;
@@ -275,7 +287,7 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
                             @Override
                             public void onError(int errorCode, String errorMsg) {
                                 dismissWaitingDialog();
-                                ToastUtil.showToast(getActivity(), errorMsg);
+                                ToastUtil.showToast(AppApplication.context, errorMsg);
                             }
                         });
     }
@@ -341,7 +353,7 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
         requestBody.addFormDataPart("reported_rank", reportPersonLevel);
         requestBody.addFormDataPart("content", reportContent);
         requestBody.addFormDataPart("is_anonymous", isRealBool ? "1" : "0");
-        requestBody.addFormDataPart("area_id", paramsAreaMainId);
+        requestBody.addFormDataPart("area_id", paramsAreaSubId != null ? paramsAreaSubId : paramsAreaMainId);
         if (isRealBool) {
             requestBody.addFormDataPart("reporter_name", reportRealName);
             requestBody.addFormDataPart("reporter_phone", reportRealTel);
@@ -359,17 +371,18 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
 
 
         Request request = new Request.Builder()
-                .addHeader("Cookie", "sign=" + sign)
+                .addHeader("Cookie", "sign=" + MD5.md5(sign))
                 .url(API.getRequestURL("report/create"))
                 .post(requestBody.build()).tag(getActivity())
                 .build();
 
+        final Activity activity = getActivity();
         showWaitingDialog();
         client.newBuilder().readTimeout(5000, TimeUnit.MILLISECONDS).build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger.e("onFailure");
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissWaitingDialog();
@@ -386,12 +399,12 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
                     Logger.e(response.message() + " , body " + responseStr);
                     Gson gson = new Gson();
                     final BasePo result = gson.fromJson(responseStr, BasePo.class);
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             dismissWaitingDialog();
                             showToast(result.msg);
-                            getActivity().finish();
+                            activity.finish();
                         }
                     });
                 } else {
@@ -491,7 +504,7 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
             String path = CropFileUtils.getPath(getActivity(), uri);
             File imageFile = new File(path);
             if (imageFile != null) {
-                long sizeM = imageFile.length()/1024/1024;
+                double sizeM = imageFile.length()/1024.0/1024;
                 if (sizeM > 5) {
                     showToast("附件大于5M，请重新上传");
                     return;
@@ -502,6 +515,7 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
             uploadPic(path);
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("图片读取失败，请重新选择");
         }
     }
 
@@ -551,17 +565,18 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
 
 
         Request request = new Request.Builder()
-                .addHeader("Cookie", "sign=" + sign)
+                .addHeader("Cookie", "sign=" + MD5.md5(sign))
                 .url(API.getUploadURL())
                 .post(requestBody.build()).tag(getActivity())
                 .build();
 
+        final Activity activity = getActivity();
         showWaitingDialog();
         client.newBuilder().readTimeout(5000, TimeUnit.MILLISECONDS).build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger.e("onFailure");
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissWaitingDialog();
@@ -577,18 +592,20 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
                     Logger.e(response.message() + " , body " + responseStr);
                     Gson gson = new Gson();
                     final UploadPhotoPo result = gson.fromJson(responseStr, UploadPhotoPo.class);
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             dismissWaitingDialog();
                             showToast(result.msg);
-                            if (result.data != null && !StringUtil.isEmpty(result.data.url)) {
+                            if (getView() != null && result.data != null && !StringUtil.isEmpty(result.data.url)) {
                                 photos.add(result.data.url);
                                 addPhotoPath(path);
                             }
                         }
                     });
                 } else {
+                    dismissWaitingDialog();
+                    showToast("提交失败");
                     Logger.e(response.message() + " error , body " + response.body().string());
                 }
             }

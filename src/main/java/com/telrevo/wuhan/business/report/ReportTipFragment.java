@@ -39,6 +39,10 @@ public class ReportTipFragment extends BaseFragment {
 
 	@OnClick(R.id.button_report)
 	void actionReport() {
+		if (!checkBox.isChecked()) {
+			showToast("请先阅读举报须知");
+			return;
+		}
 		SharedFragmentActivity.startFragmentActivity(getActivity(), ReportSubmitFragment.class, null);
 		getActivity().finish();
 	}

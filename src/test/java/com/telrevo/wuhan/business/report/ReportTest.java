@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -36,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -97,6 +100,7 @@ public class ReportTest {
         Activity report = open(ReportFragment.class);
         click(report, R.id.button_report_need);
         Activity tip = next(report);
+        ((CheckBox) tip.findViewById(R.id.checkbox)).setChecked(true);
         click(tip, R.id.button_report);
         assertTrue(tip.isFinishing());
         Activity form = next(tip);
@@ -116,6 +120,8 @@ public class ReportTest {
             final int count = i;
             waitUntil(() -> grid.getAdapter().getCount() == count);
         }
+        // the cookie carries the signature, not the signed string with the secret
+        assertTrue(server.stub().lastCookie().matches("sign=[0-9a-f]{32}"));
 
         type(form, R.id.text_report_person, "张三");
         type(form, R.id.text_report_person_level, "科长");
@@ -126,6 +132,7 @@ public class ReportTest {
         type(form, R.id.text_report_real_tel, "13800000000");
         click(form, R.id.button_report_submit);
         waitUntil(form::isFinishing);
+        assertTrue(server.stub().lastCookie().matches("sign=[0-9a-f]{32}"));
         String answer = ShadowToast.getTextOfLatestToast();
         assertTrue(answer, answer.startsWith("举报成功"));
 
@@ -193,6 +200,59 @@ public class ReportTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, form.findViewById(R.id.button_camera).getVisibility());
+        // an upload answered with an error status closes the waiting dialog and says so
+        System.setProperty("wuhan.upload", System.getProperty("wuhan.server") + "upload/none");
+        pick(form, photo(form, 5));
+        waitUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void chosenSubAreaIsSent() throws Exception {
+        Activity form = open(ReportSubmitFragment.class);
+        MaterialSpinner subs = form.findViewById(R.id.spinner_area_sub);
+        waitUntil(() -> subs.getItems() != null);
+        subs.getListView().performItemClick(null, subs.getItems().indexOf("江汉区") - 1, 0);
+        type(form, R.id.text_report_person, "张三");
+        type(form, R.id.text_report_person_level, "科长");
+        type(form, R.id.text_report_content, "收受礼金");
+        click(form, R.id.button_report_submit);
+        waitUntil(form::isFinishing);
+        try (InputStream in = new URL(System.getProperty("wuhan.server") + "report/query?id=1").openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"name\":\"江汉区\""));
+        }
+    }
+
+    private static ActivityController<SharedFragmentActivity> submitPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SharedFragmentActivity.startFragmentActivity(host, ReportSubmitFragment.class, null);
+        return Robolectric.buildActivity(SharedFragmentActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerDoesNotCrash() throws Exception {
+        for (boolean fails : new boolean[]{false, true}) {
+            ActivityController<SharedFragmentActivity> page = submitPage();
+            Activity form = page.get();
+            waitUntil(() -> ((MaterialSpinner) form.findViewById(R.id.spinner_area_main)).getItems() != null);
+            shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            type(form, R.id.text_report_person, "张三");
+            type(form, R.id.text_report_person_level, "科长");
+            type(form, R.id.text_report_content, "收受礼金");
+            // the stand-in answers one request at a time: hold it until the page is gone
+            synchronized (server.stub()) {
+                pick(form, photo(form, 1));
+                click(form, R.id.button_report_submit);
+                page.pause().stop().destroy();
+                if (fails) {
+                    submitPage().pause().stop().destroy(); // left while its types and areas load
+                    server.stop();
+                }
+            }
+            waitUntil(() -> ShadowToast.shownToastCount() == (fails ? 6 : 2));
+            assertTrue(fails ? ShadowToast.showedToast("提交失败") && ShadowToast.showedToast("网络连接失败")
+                    : ShadowToast.showedToast("上传成功") && ShadowToast.showedToast("举报成功，您的举报编号为1"));
+        }
     }
 
     @Test
