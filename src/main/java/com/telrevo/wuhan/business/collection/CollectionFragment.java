@@ -160,6 +160,8 @@ public class CollectionFragment extends BaseFragment implements CustomActionBar.
     private void loadData() {
         if (!NetUtil.checkNetWrokAvailable(getActivity())) {
             showEmptyStatusView(EmptyStatus.LOAD_FAILED);
+            isRefresh = false;
+            pullRefreshLayout.setRefreshing(false);
             return;
         }
         if (currentPage >= nextPage) {
@@ -203,6 +205,8 @@ public class CollectionFragment extends BaseFragment implements CustomActionBar.
                     if (mAdapter.getCount() == 0) {
                         showEmptyStatusView(EmptyStatus.LOAD_FAILED);
                     }
+                    isRefresh = false;
+                    pullRefreshLayout.setRefreshing(false);
                     return;
                 }
 
@@ -234,6 +238,7 @@ public class CollectionFragment extends BaseFragment implements CustomActionBar.
                 if (currentPage == 1) {
                     showEmptyStatusView(EmptyStatus.LOAD_FAILED);
                 }
+                currentPage--;
                 hideLoadMoreView();
                 pullRefreshLayout.setRefreshing(false);
             }
