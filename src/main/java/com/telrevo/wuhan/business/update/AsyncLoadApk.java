@@ -1,7 +1,6 @@
 package com.telrevo.wuhan.business.update;
 
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Handler;
 
 import java.io.File;
@@ -11,16 +10,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 下载apk到外部存储的update_app.apk，通过Handler通知Update：
+ * 下载apk到给定的文件（应用自己的目录，别的应用不能改写），通过Handler通知Update：
  * 3 文件大小(arg1)，123 已下载KB(arg1)，2 完成，4 失败
  */
 public class AsyncLoadApk extends AsyncTask<String, Integer, Boolean> {
 
 	private Handler mHandler;
+	private File mApkFile;
 	private State mState = new State();
 
-	public AsyncLoadApk(Handler handler) {
+	public AsyncLoadApk(Handler handler, File apkFile) {
 		mHandler = handler;
+		mApkFile = apkFile;
 	}
 
 	@Override
@@ -34,9 +35,8 @@ public class AsyncLoadApk extends AsyncTask<String, Integer, Boolean> {
 				return false;
 			}
 			mHandler.obtainMessage(3, conn.getContentLength(), 0).sendToTarget();
-			File apkFile = new File(Environment.getExternalStorageDirectory(), "update_app.apk");
 			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(apkFile);
+			FileOutputStream out = new FileOutputStream(mApkFile);
 			byte[] buffer = new byte[8192];
 			int len;
 			long loaded = 0;

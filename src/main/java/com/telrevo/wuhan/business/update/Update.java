@@ -94,14 +94,18 @@ public class Update {
 					final boolean needUpdate;//是否需要后台更新
 					String version = Config.getVerName(mContext);
 					String update = mUpdateInfo.version_id;
-					String currentVersion = version.replace(".", "");
-					String updateVersion = update.replace(".", "");
-					// 去掉版本号中的点后按数值比较
-					if (Double.valueOf(updateVersion) > Double.valueOf(currentVersion)) {
+					String[] currentVersion = version.split("\\.");
+					String[] updateVersion = update.split("\\.");
+					// 逐段按数值比较版本号，缺少的段按0算
+					int compare = 0;
+					for (int i = 0; compare == 0 && i < Math.max(currentVersion.length, updateVersion.length); i++) {
+						compare = (i < updateVersion.length ? Integer.valueOf(updateVersion[i]) : 0) - (i < currentVersion.length ? Integer.valueOf(currentVersion[i]) : 0);
+					}
+					if (compare > 0) {
 						needTips = true;
 						needUpdate = true;
 					} else {
-						needTips = false;
+						needTips = !mAutoUpdate;
 						needUpdate = false;
 					}
 
@@ -127,6 +131,10 @@ public class Update {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			hideProgressDialog();
+			if (!mAutoUpdate) {
+				ToastUtil.showToast(mContext, R.string.apk_update_failure);
+			}
 		}
 	}
 
@@ -245,7 +253,9 @@ public class Update {
 
 			@Override
 			public void onError(int errorCode, String errorMsg) {
-				ToastUtil.showToast(mContext, errorMsg);
+				if (!mAutoUpdate) {
+					ToastUtil.showToast(mContext, errorMsg);
+				}
 			}
 		});
 
@@ -273,13 +283,14 @@ public class Update {
 	private void installApk(Context context) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		try {
-			File apkFile = new File(Environment.getExternalStorageDirectory(), "update_app.apk");
+			File apkFile = new File(context.getFilesDir(), "update_app.apk");
 			if (apkFile.exists()) {
 				if (Build.VERSION.SDK_INT > 23) {
 					intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					Uri contentUri = FileProvider.getUriForFile(context, "com.telrevo.wuhan.fileProvider", apkFile);
 					intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
 				} else {
+					apkFile.setReadable(true, false);
 					intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
@@ -324,7 +335,7 @@ public class Update {
 						if (mUpdateInfo != null) {
 							String url = mUpdateInfo.download_url;
 							if (!TextUtils.isEmpty(url)) {
-								mLoadApk = new AsyncLoadApk(mHandler);
+								mLoadApk = new AsyncLoadApk(mHandler, new File(mContext.getFilesDir(), "update_app.apk"));
 								// 加载Apk
 								if(Build.VERSION.SDK_INT < 11) {
 									mLoadApk.execute(url);

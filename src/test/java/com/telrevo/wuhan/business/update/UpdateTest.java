@@ -2,6 +2,7 @@ package com.telrevo.wuhan.business.update;
 
 import static com.telrevo.wuhan.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public class UpdateTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent install = shadowOf(main).getNextStartedActivity();
-        File apk = new File(Environment.getExternalStorageDirectory(), "update_app.apk");
+        File apk = new File(main.getFilesDir(), "update_app.apk"); // 应用自己的目录，而非人人可写的外部存储
         assertEquals(102400, apk.length());
         assertEquals("content://com.telrevo.wuhan.fileProvider" + apk.getAbsolutePath(), install.getData().toString());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -61,5 +62,15 @@ public class UpdateTest {
         update.update(true); // 与 MainActivity 启动时相同
         waitUntil(() -> ReflectionHelpers.getField(update, "mUpdateInfo") != null); // 应答已处理
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void newerVersionWithFewerDigitsShowsDialog() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.telrevo.wuhan").versionName = "1.2.10"; // 服务器的 2.0.0 更新
+        Update update = new Update(Robolectric.buildActivity(Activity.class).setup().get());
+        update.update(true);
+        waitUntil(() -> ReflectionHelpers.getField(update, "mUpdateInfo") != null);
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
