@@ -67,6 +67,7 @@ public class SearchFragment extends BaseFragment implements CustomActionBar.Back
     private List<NewsDataPo.NewsPo> data;
 
     private boolean isRefresh;
+    private String keyword;     //第一页时取输入框的关键字，翻页沿用
 
     private int currentPage = 0;
     private int  nextPage = 1;
@@ -250,7 +251,9 @@ public class SearchFragment extends BaseFragment implements CustomActionBar.Back
 
     //加载数据
     private void loadData(){
-        String keyword = textSearch.getText().toString();
+        if (currentPage == 0) {
+            keyword = textSearch.getText().toString();
+        }
         if (StringUtil.isEmpty(keyword)){
             showToast("请输入搜索的关键字");
             return;
@@ -336,6 +339,7 @@ public class SearchFragment extends BaseFragment implements CustomActionBar.Back
                         if (currentPage == 1) {
                             showEmptyStatusView(EmptyStatus.LOAD_FAILED);
                         }
+                        currentPage--;
                         hideLoadMoreView();
                     }
                 });
