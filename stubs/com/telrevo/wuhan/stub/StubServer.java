@@ -46,6 +46,7 @@ public class StubServer extends NanoHTTPD {
     private final Map<String, List<String>> comments = new HashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
     private String base;
     private volatile String cookie;
@@ -210,6 +211,9 @@ public class StubServer extends NanoHTTPD {
         if (find(users, "phone_number", p.get("phone_number")) != null) {
             return refuse(REFUSED, "该手机号已注册");
         }
+        if (!smsMatches(p, "1")) {
+            return refuse(REFUSED, "请输入正确验证码");
+        }
         JsonObject user = new JsonObject();
         user.addProperty("id", String.valueOf(users.size() + 1));
         user.addProperty("phone_number", p.get("phone_number"));
@@ -225,6 +229,9 @@ public class StubServer extends NanoHTTPD {
         }
         if (isEmpty(p.get("password"))) {
             return refuse(REFUSED, "请输入新密码");
+        }
+        if (!smsMatches(p, "2")) {
+            return refuse(REFUSED, "请输入正确验证码");
         }
         user.addProperty("password", p.get("password"));
         return userAnswer(user, "密码已重置");
@@ -245,9 +252,19 @@ public class StubServer extends NanoHTTPD {
         if ("2".equals(p.get("type")) && !registered) {
             return refuse(REFUSED, "该手机号未注册");
         }
-        JsonObject answer = ok("验证码已发送");
-        answer.addProperty("data", String.format("%06d", random.nextInt(1000000)));
-        return answer;
+        smsCodes.put(phone + "#" + p.get("type"), String.format("%06d", random.nextInt(1000000)));
+        return ok("验证码已发送");
+    }
+
+    private boolean smsMatches(Map<String, String> p, String type) {
+        return !isEmpty(p.get("sms_code")) && p.get("sms_code").equals(smsCodes.get(p.get("phone_number") + "#" + type));
+    }
+
+    /**
+     * 短信收件箱：最近发到该手机号的验证码（type 同上）
+     */
+    public synchronized String sentCode(String phone, String type) {
+        return smsCodes.get(phone + "#" + type);
     }
 
     private JsonObject userAnswer(JsonObject user, String msg) {

@@ -8,6 +8,11 @@ import com.telrevo.wuhan.stub.StubServer;
 
 import org.junit.rules.ExternalResource;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: Volley and OkHttp answer through the main looper, so a test idles it while it waits. */
@@ -52,6 +57,14 @@ public final class TestSupport {
 
         public StubServer stub() {
             return server;
+        }
+        /** A request sent straight to the stand-in (not through the app); its answer. */
+        public String post(String path) throws IOException {
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("wuhan.server") + path).openConnection();
+            connection.setRequestMethod("POST");
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
         }
     }
 }

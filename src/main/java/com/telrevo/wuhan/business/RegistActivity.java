@@ -44,9 +44,8 @@ public class RegistActivity extends BaseActivity {
     private Spinner qu;
     private List<QuBean.Qu> list = new ArrayList<>();
     private QuAdapter quadapter;
-    private String fwqyzm = "";//验证码
     int resetTime = 60;
-    private boolean mAllowThreadRun;
+    private volatile boolean mAllowThreadRun;
     private static final String REGISTKEY ="regist";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +81,7 @@ public class RegistActivity extends BaseActivity {
                             public void run() {
                                 if (resetTime != 0) {
                                     getyzm.setText(resetTime + "s后重试");
+                                    resetTime--;
                                 } else {
                                     resetTime = 60;
                                     getyzm.setText("获取验证码");
@@ -91,7 +91,6 @@ public class RegistActivity extends BaseActivity {
                             }
                         });
                         sleep(1000);
-                        resetTime--;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -156,8 +155,10 @@ public class RegistActivity extends BaseActivity {
         if(Util.verifyPhone(context,phone.getText().toString().trim())){
             if(TextUtils.isEmpty(yzm.getText().toString().trim())){
                 ToastUtil.showToast(context,"请输入验证码");
-            }else if(TextUtils.equals(yzm.getText().toString().trim(),fwqyzm)==false){
-                ToastUtil.showToast(context,"请输入正确验证码");
+            }else if(TextUtils.isEmpty(pwd.getText().toString().trim())){
+                ToastUtil.showToast(context,"请输入密码");
+            }else if(!TextUtils.equals(pwd.getText().toString().trim(),twopwd.getText().toString().trim())){
+                ToastUtil.showToast(context,"两次密码输入不一致");
             }else{
                 RegistNet();
             }
@@ -180,7 +181,6 @@ public class RegistActivity extends BaseActivity {
             @Override
             public void onSuccess(YzmBean response) {
                 dismissWaitingDialog();
-                fwqyzm = response.getSms_code();
                 startTime();
                 saveTime();
             }
@@ -202,6 +202,7 @@ public class RegistActivity extends BaseActivity {
         Map<String, String> paramsRequest = new HashMap<>();
         paramsRequest.put("phone_number", "" + phone.getText().toString().trim());
         paramsRequest.put("password", ""+pwd.getText().toString().trim());
+        paramsRequest.put("sms_code", yzm.getText().toString().trim());
         paramsRequest.put("mac", PhoneUtil.getImeiId(AppApplication.context));
         paramsRequest.put("token", MD5.md5(token));
         RequestManager.getInstance().post(request, paramsRequest, UserBean.class, new RequestListener<UserBean>() {

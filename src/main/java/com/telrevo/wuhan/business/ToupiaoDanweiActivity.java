@@ -111,6 +111,9 @@ public class ToupiaoDanweiActivity extends BaseActivity {
      }
 
     private void AddJieguo(){
+        if (danweiId == null){
+            return;
+        }
         jieguomap.put(danweiId,jieguo);
         list.get(waipositon).getList().get(neiposition).setIsdati(1);
         danweiListAdapter.refushData(list);

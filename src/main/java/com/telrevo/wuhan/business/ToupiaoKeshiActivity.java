@@ -164,6 +164,9 @@ public class ToupiaoKeshiActivity extends BaseActivity {
 
     private void AddJieguo() {
 
+        if (keshiId == null) {
+            return;
+        }
         jieguomap.put(keshiId, jieguo);
         ((ToupiaoBean.Keshi) list.get(danweipostion).getList().get(keshipostion)).setIsdati(1);
         danweiListAdapter.refushData(list);

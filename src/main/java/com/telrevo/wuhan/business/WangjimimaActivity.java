@@ -35,9 +35,8 @@ public class WangjimimaActivity extends BaseActivity {
     private EditText twopwd;
     private TextView login;
     private TextView getyzm;
-    private String fuqyzm = "";
     int resetTime = 60;
-    private boolean mAllowThreadRun;
+    private volatile boolean mAllowThreadRun;
     private String WANGJIMIMA = "wangjimima";
 
     @Override
@@ -74,6 +73,7 @@ public class WangjimimaActivity extends BaseActivity {
                             public void run() {
                                 if (resetTime != 0) {
                                     getyzm.setText(resetTime + "s后重试");
+                                    resetTime--;
                                 } else {
                                     resetTime = 60;
                                     getyzm.setText("获取验证码");
@@ -83,7 +83,6 @@ public class WangjimimaActivity extends BaseActivity {
                             }
                         });
                         sleep(1000);
-                        resetTime--;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -164,10 +163,6 @@ public class WangjimimaActivity extends BaseActivity {
             ToastUtil.showToast(context, "两次密码输入不一致");
             return;
         }
-        if (!TextUtils.equals(yzm.getText().toString().trim(), fuqyzm)) {
-            ToastUtil.showToast(context, "请输入正确验证码");
-            return;
-        }
         FindPwdNet();
 
 
@@ -179,6 +174,7 @@ public class WangjimimaActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("phone_number", phone.getText().toString().trim() + "");
         params.put("password", pwd.getText().toString().trim() + "");
+        params.put("sms_code", yzm.getText().toString().trim());
         params.put("mac", PhoneUtil.getImeiId(AppApplication.context));
         params.put("token", MD5.md5(apisecret));
         RequestManager.getInstance().post(url, params, UserBean.class, new RequestListener<UserBean>() {
@@ -230,7 +226,6 @@ public class WangjimimaActivity extends BaseActivity {
             @Override
             public void onSuccess(YzmBean response) {
                 dismissWaitingDialog();
-                fuqyzm = response.getSms_code();
                 startTime();
                 saveTime();
             }

@@ -2,6 +2,7 @@ package com.telrevo.wuhan.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -18,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
@@ -26,7 +26,9 @@ public class RegistActivityTest {
     public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
-    public void registerWithSmsCodeAndKeepCountdownAcrossRestart() {
+    public void registerWithSmsCodeAndKeepCountdownAcrossRestart() throws Exception {
+        // 服务器只认发到该手机的验证码
+        assertTrue(server.post("user/register?phone_number=13900000008&password=abc123").contains("请输入正确验证码"));
         ActivityController<RegistActivity> controller = Robolectric.buildActivity(RegistActivity.class).setup();
         RegistActivity activity = controller.get();
         EditText phone = activity.findViewById(R.id.phone);
@@ -39,12 +41,19 @@ public class RegistActivityTest {
         getyzm.performClick();
         TestSupport.waitUntil(() -> getyzm.getText().toString().equals("59s后重试"));
         assertFalse(getyzm.isEnabled());
+        // 短信里收到的验证码
+        yzm.setText(server.stub().sentCode("13900000009", "1"));
+        activity.findViewById(R.id.login).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.pwd)).setText("abc123");
+        ((EditText) activity.findViewById(R.id.twopwd)).setText("abc124");
+        activity.findViewById(R.id.login).performClick();
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.twopwd)).setText("abc123");
         yzm.setText("abc");
         activity.findViewById(R.id.login).performClick();
-        assertEquals("请输入正确验证码", ShadowToast.getTextOfLatestToast());
-        // 短信里收到的验证码
-        yzm.setText(ReflectionHelpers.<String>getField(activity, "fwqyzm"));
-        ((EditText) activity.findViewById(R.id.pwd)).setText("abc123");
+        TestSupport.waitUntil(() -> "请输入正确验证码".equals(ShadowToast.getTextOfLatestToast()));
+        yzm.setText(server.stub().sentCode("13900000009", "1"));
         activity.findViewById(R.id.login).performClick();
         TestSupport.waitUntil(activity::isFinishing);
         assertEquals("注册成功,已登录", ShadowToast.getTextOfLatestToast());

@@ -54,6 +54,8 @@ public class ToupiaoDanweiActivityTest {
     @Test
     public void unitVoteNeedsFiveRatingsThenGoesOnToDepartmentVote() {
         activity = Robolectric.setupActivity(ToupiaoDanweiActivity.class);
+        row(0, 0);
+        activity.findViewById(R.id.one).performClick(); // 未选单位就评分：不算
         rate(0, 0, 2);
         assertEquals("负责全市国民经济和社会发展规划。", ((TextView) activity.findViewById(R.id.detal)).getText().toString());
         assertEquals(View.VISIBLE, row(0, 0).findViewById(R.id.xuanzhong).getVisibility());

@@ -40,6 +40,7 @@ public class ToupiaoKeshiActivityTest {
         ListView units = activity.findViewById(R.id.listview);
         TextView detail = activity.findViewById(R.id.keshidetal);
         TestSupport.waitUntil(() -> units.getChildCount() == 3);
+        activity.findViewById(R.id.one).performClick(); // 未选科室就评分：不算
         for (int i = 0; i < 10; i++) {
             int unit = i / 4;
             if (i % 4 == 0) {

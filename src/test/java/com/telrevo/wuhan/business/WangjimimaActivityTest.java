@@ -1,6 +1,7 @@
 package com.telrevo.wuhan.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -14,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WangjimimaActivityTest {
@@ -31,16 +31,20 @@ public class WangjimimaActivityTest {
     }
 
     @Test
-    public void resetPasswordWithSmsCodeLogsIn() {
+    public void resetPasswordWithSmsCodeLogsIn() throws Exception {
+        // 服务器只认发到该手机的验证码：没有或不对都不重置
+        assertTrue(server.post("user/repassword?phone_number=13800000001&password=000000").contains("请输入正确验证码"));
+        assertTrue(server.post("user/repassword?phone_number=13800000001&password=000000&sms_code=1").contains("请输入正确验证码"));
         WangjimimaActivity activity = Robolectric.setupActivity(WangjimimaActivity.class);
         assertEquals("请输入手机号", submit(activity, "", "654321", "654321", "1"));
         assertEquals("请输入验证码", submit(activity, "13800000001", "654321", "654321", ""));
         assertEquals("两次密码输入不一致", submit(activity, "13800000001", "654321", "654322", "1"));
         activity.findViewById(R.id.getyzm).performClick();
         TestSupport.waitUntil(() -> !activity.findViewById(R.id.getyzm).isEnabled());
-        assertEquals("请输入正确验证码", submit(activity, "13800000001", "654321", "654321", "x"));
+        submit(activity, "13800000001", "654321", "654321", "x");
+        TestSupport.waitUntil(() -> "请输入正确验证码".equals(ShadowToast.getTextOfLatestToast()));
         // 短信里收到的验证码
-        submit(activity, "13800000001", "654321", "654321", ReflectionHelpers.<String>getField(activity, "fuqyzm"));
+        submit(activity, "13800000001", "654321", "654321", server.stub().sentCode("13800000001", "2"));
         TestSupport.waitUntil(activity::isFinishing);
         assertEquals("1", User.getInsstance().userBean.getId());
 
