@@ -58,6 +58,7 @@ public final class TestSupport {
         public StubServer stub() {
             return server;
         }
+
         /** A request sent straight to the stand-in (not through the app); its answer. */
         public String post(String path) throws IOException {
             HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("wuhan.server") + path).openConnection();
