@@ -6,6 +6,7 @@ import static com.telrevo.wuhan.business.news.NewsFragmentTest.next;
 import static com.telrevo.wuhan.business.news.NewsFragmentTest.open;
 import static com.telrevo.wuhan.business.news.NewsFragmentTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,8 +22,6 @@ import com.telrevo.wuhan.R;
 import com.telrevo.wuhan.TestSupport;
 import com.telrevo.wuhan.business.news.data.NewsDataPo;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,12 +38,9 @@ public class CollectionFragmentTest {
     public final TestSupport.Server server = new TestSupport.Server();
 
     /** 收藏 21 篇：第 1 页 20 篇，第 2 页 1 篇 */
-    private static void collect21() throws Exception {
+    private void collect21() throws Exception {
         for (int id = 102; id <= 122; id++) {
-            URL url = new URL(System.getProperty("wuhan.server") + "article/collect?article_id=" + id);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setRequestMethod("POST");
-            assertEquals(200, connection.getResponseCode());
+            assertTrue(server.post("article/collect?article_id=" + id).contains("收藏成功"));
         }
     }
 
