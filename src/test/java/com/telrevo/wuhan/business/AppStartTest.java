@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app from its launcher (jobs 1 and 2); the README's start command runs this and prints what the screens show. */
+/** The app from its launcher; the README's start command runs this and prints what the screens show. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

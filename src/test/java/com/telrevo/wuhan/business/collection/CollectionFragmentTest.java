@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** 我的收藏（job 9）：收藏过的文章，分页，点开文章（已收藏） */
+/** 我的收藏：收藏过的文章，分页，点开文章（已收藏） */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionFragmentTest {
 

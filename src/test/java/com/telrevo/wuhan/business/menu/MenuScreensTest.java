@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.telrevo.wuhan.business.news.NewsFragmentTest.next;
 import static com.telrevo.wuhan.business.news.NewsFragmentTest.open;
 
-/** 左侧菜单（job 6）与右侧菜单、护眼模式（job 7） */
+/** 左侧菜单与右侧菜单、护眼模式 */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** 栏目文章列表（job 3）：分页、下拉刷新、无网络 / 空栏目、点开文章 */
+/** 栏目文章列表：分页、下拉刷新、无网络 / 空栏目、点开文章 */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 

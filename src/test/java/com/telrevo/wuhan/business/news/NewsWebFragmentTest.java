@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
-/** 读文章（job 5）：字体、日间 / 夜间、分享、评论、收藏与点赞 */
+/** 读文章：字体、日间 / 夜间、分享、评论、收藏与点赞 */
 @RunWith(RobolectricTestRunner.class)
 public class NewsWebFragmentTest {
 

@@ -48,7 +48,7 @@ import java.io.RandomAccessFile;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** Report (job 16), query (job 17) and list (job 18) against the stand-in server. */
+/** Report, query and list against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

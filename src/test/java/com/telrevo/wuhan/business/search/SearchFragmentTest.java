@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** 搜索（job 8）：空关键字被拒、结果、含空格的关键字、历史标签、点标签再搜 */
+/** 搜索：空关键字被拒、结果、含空格的关键字、历史标签、点标签再搜 */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 

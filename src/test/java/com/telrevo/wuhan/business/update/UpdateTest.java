@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-/** Job 19: MainActivity's start checks version/check (the server has 2.0.0). */
+/** MainActivity's start checks version/check (the server has 2.0.0). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 21: a file downloaded into the download folder. */
+/** A file downloaded into the download folder. */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadFileMangerTest {
 
