@@ -29,7 +29,7 @@ public final class FileCache {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return subDir + "";
+        return subDir;
     }
 
     /**
@@ -89,7 +89,7 @@ public final class FileCache {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return inner_path + "";
+        return inner_path;
     }
 
     /**

@@ -9,10 +9,10 @@ import java.util.Comparator;
 final class FileTimeComparator implements Comparator {
 
     @Override
-    public int compare(Object object, Object object2) {
+    public int compare(Object first, Object second) {
 
-        File file1 = (File) object;
-        File file2 = (File) object2;
+        File file1 = (File) first;
+        File file2 = (File) second;
 
         if (file1.lastModified() > file2.lastModified()) {
             return -1;

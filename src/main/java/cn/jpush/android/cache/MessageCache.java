@@ -126,7 +126,7 @@ public final class MessageCache {
         }
         ObjectOutputStream objectOutputStream = null;
         try {
-            objectOutputStream = new ObjectOutputStream(context.openFileOutput(fileName, 0));
+            objectOutputStream = new ObjectOutputStream(context.openFileOutput(fileName, Context.MODE_PRIVATE));
             objectOutputStream.writeObject(objs);
         } catch (FileNotFoundException e) {
             AppLogger.logWarning(encodedStrings[5], new StringBuilder(encodedStrings[4]).append(e.getMessage()).toString());

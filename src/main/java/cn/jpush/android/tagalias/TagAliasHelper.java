@@ -375,11 +375,11 @@ public final class TagAliasHelper
     
     public static void handleRequest(final Context context, final Bundle bundle, final TagAliasCallbackHolder tagAliasCallbackHolder) {
         final String alias = bundle.getString("alias");
-        final ArrayList<String> stringArrayList = bundle.getStringArrayList("tags");
+        final ArrayList<String> tagList = bundle.getStringArrayList("tags");
         final long rid = bundle.getLong("seq_id", 0L);
         HashSet<String> set = null;
-        if (stringArrayList != null) {
-            set = new HashSet<String>(stringArrayList);
+        if (tagList != null) {
+            set = new HashSet<String>(tagList);
         }
         if (!allowRequest(System.currentTimeMillis())) {
             AppLogger.logWarn(TagAliasHelper.strings[2], TagAliasHelper.strings[9]);
@@ -409,10 +409,10 @@ public final class TagAliasHelper
             }
             else {
                 if (joinedTags != null) {
-                    final String replaceAll = joinedTags.replaceAll(",", "");
+                    final String tagsWithoutCommas = joinedTags.replaceAll(",", "");
                     int length = 0;
-                    if (!TextUtils.isEmpty(replaceAll)) {
-                        length = 0 + replaceAll.getBytes().length;
+                    if (!TextUtils.isEmpty(tagsWithoutCommas)) {
+                        length = tagsWithoutCommas.getBytes().length;
                     }
                     AppLogger.logVerbose(TagAliasHelper.strings[2], TagAliasHelper.strings[17] + length);
                     // Joined tags are limited to 7000 bytes
