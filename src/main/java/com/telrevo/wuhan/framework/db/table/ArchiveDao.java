@@ -50,7 +50,7 @@ public class ArchiveDao extends BaseDao<ArchiveInfo> {
                     + escapeSql(achiveName) + "' ORDER BY created_at ASC";
             List<ArchiveInfo> infos = rawQuery(sql, null);
             for (int i = 0; i < infos.size(); i++) {
-                locations.add(getLocationFromCursor(infos.get(i)));
+                locations.add(toLocation(infos.get(i)));
             }
         } catch (SQLiteException e) {
             Logger.e(e.getMessage());
@@ -80,7 +80,7 @@ public class ArchiveDao extends BaseDao<ArchiveInfo> {
                     + escapeSql(achiveName) + "' ORDER BY created_at DESC LIMIT 1";
             List<ArchiveInfo> archiveInfos = rawQuery(sql, null);
             if (archiveInfos != null && archiveInfos.size() > 0) {
-                return getLocationFromCursor(archiveInfos.get(0));
+                return toLocation(archiveInfos.get(0));
             }
         } catch (SQLiteException e) {
             Logger.e(e.getMessage());
@@ -94,7 +94,7 @@ public class ArchiveDao extends BaseDao<ArchiveInfo> {
                     + escapeSql(achiveName) + "' ORDER BY created_at ASC LIMIT 1";
             List<ArchiveInfo> archiveInfos = rawQuery(sql, null);
             if (null != archiveInfos && archiveInfos.size() > 0) {
-                return getLocationFromCursor(archiveInfos.get(0));
+                return toLocation(archiveInfos.get(0));
             }
         } catch (SQLiteException e) {
             Logger.e(e.getMessage());
@@ -104,7 +104,7 @@ public class ArchiveDao extends BaseDao<ArchiveInfo> {
 
 
 
-    private synchronized Location getLocationFromCursor(ArchiveInfo info) {
+    private synchronized Location toLocation(ArchiveInfo info) {
         Location location = new Location(NEVER_USED_LOCATION_PROVIDER);
         location.setLatitude(info.getLatitude());
         location.setLongitude(info.getLongitude());

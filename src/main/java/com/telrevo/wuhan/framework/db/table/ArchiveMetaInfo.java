@@ -173,11 +173,11 @@ public class ArchiveMetaInfo extends BaseInfo {
 			long _between = (_finish - _start);
 			// 最终需要输出的时、分、秒
 			long _hour, _minute, _second;
-			long _day = (long) (_between / (24 * 60 * 60 * 1000));
-			_hour = (long) (_between / (60 * 60 * 1000) - _day * 24);
+			long _day = _between / (24 * 60 * 60 * 1000);
+			_hour = _between / (60 * 60 * 1000) - _day * 24;
 
-			_minute = (long) ((_between / (60 * 1000)) - (_day * 24 * 60) - (_hour * 60));
-			_second = (long) ((_between / 1000) - (_day * 24 * 60 * 60) - (_hour * 60 * 60) - (_minute * 60));
+			_minute = (_between / (60 * 1000)) - (_day * 24 * 60) - (_hour * 60);
+			_second = (_between / 1000) - (_day * 24 * 60 * 60) - (_hour * 60 * 60) - (_minute * 60);
 			_hour += _day * 24;
 			return String.format("%02d:%02d:%02d", _hour, _minute, _second);
 		} catch (NullPointerException e0) {
