@@ -1,26 +1,23 @@
 package com.telrevo.wuhan.business.news;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
-import com.baoyz.widget.PullRefreshLayout;
 import com.telrevo.wuhan.R;
-import com.telrevo.wuhan.support.common.CommonEmptyView;
 
 public class NewsFragment$$ViewBinder<T extends NewsFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.view_root, "field 'viewRoot'");
+    view = finder.findRequiredView(source, R.id.view_root, "field 'viewRoot'");
     target.viewRoot = view;
-    view = (View) finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'pullRefreshLayout'");
-    target.pullRefreshLayout = (PullRefreshLayout) finder.castView(view, R.id.swipeRefreshLayout, "field 'pullRefreshLayout'");
-    view = (View) finder.findRequiredView(source, R.id.list_view, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.list_view, "field 'listView'");
-    view = (View) finder.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
-    target.mEmptyView = (CommonEmptyView) finder.castView(view, R.id.empty_view, "field 'mEmptyView'");
+    view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'pullRefreshLayout'");
+    target.pullRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'pullRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
+    target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
+    target.mEmptyView = finder.castView(view, R.id.empty_view, "field 'mEmptyView'");
   }
 
   @Override

@@ -81,7 +81,7 @@ public class NewsFragment extends BaseFragment {
     @Override
     public void initViewProperty() {
         initListRootView();
-        pullRefreshLayout.setRefreshStyle(0);
+        pullRefreshLayout.setRefreshStyle(PullRefreshLayout.STYLE_MATERIAL);
         pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -226,7 +226,7 @@ public class NewsFragment extends BaseFragment {
             }
             currentPage = nextPage;
             Map<String, String> params = new HashMap<>();
-            params.put("cate_id", "" + categoryId);
+            params.put("cate_id", categoryId);
             params.put("page", "" + currentPage);
             params.put("ppn", "" + pageSize);
 
@@ -333,9 +333,8 @@ public class NewsFragment extends BaseFragment {
 
     public void onEventMainThread(EyeEvent event) {
         if (event instanceof EyeEvent) {
-            EyeEvent newsEvent = (EyeEvent) event;
             mAdapter.notifyDataSetChanged();
-            switchEye(newsEvent.isSwitchEye);
+            switchEye(event.isSwitchEye);
         }
     }
 

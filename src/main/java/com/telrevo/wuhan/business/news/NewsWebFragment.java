@@ -332,8 +332,8 @@ public class NewsWebFragment extends BaseFragment implements CustomActionBar.Bac
 
             ScreenUtil.setWindowBrightness(getActivity(), isSwitch ? 20 : 220);
 
-            boolean value = ScreenUtil.isAutoBrightness(getActivity());
-            if (value)
+            boolean isAutoBrightness = ScreenUtil.isAutoBrightness(getActivity());
+            if (isAutoBrightness)
             {
                 systemBrightness = screenValue;
                 ScreenUtil.stopAutoBrightness(getActivity());
@@ -383,7 +383,7 @@ public class NewsWebFragment extends BaseFragment implements CustomActionBar.Bac
         final SharePopWindow popWindow = new SharePopWindow(getActivity(), new SharePopWindow.ShareItemCallBack()
         {
             @Override
-            public void callBack(int position, String imageUrl)
+            public void callBack(int viewId, String imageUrl)
             {
 
             }
@@ -407,14 +407,14 @@ public class NewsWebFragment extends BaseFragment implements CustomActionBar.Bac
         if (isCollectioned)
             url = API.getRequestURL("article/decollect");
 
-        String url2 = url + "?" + "article_id=" + articleId + "&mac=" + PhoneUtil.getImeiId(AppApplication.context) + "&token=" + MD5.md5(tokenKey);
+        String requestUrl = url + "?" + "article_id=" + articleId + "&mac=" + PhoneUtil.getImeiId(AppApplication.context) + "&token=" + MD5.md5(tokenKey);
 
         Map<String, String> params = new HashMap<>();
         params.put("article_id", articleId);
         params.put("mac", PhoneUtil.getImeiId(AppApplication.context));
         params.put("token", MD5.md5(tokenKey));
 
-        RequestManager.getInstance().post(url2, params, BasePo.class, new RequestListener<BasePo>()
+        RequestManager.getInstance().post(requestUrl, params, BasePo.class, new RequestListener<BasePo>()
         {
             @Override
             public void onLoading()
@@ -450,14 +450,14 @@ public class NewsWebFragment extends BaseFragment implements CustomActionBar.Bac
         if (isPraised)
             url = API.getRequestURL("article/delike");
 
-        String url2 = url + "?" + "article_id=" + articleId + "&mac=" + PhoneUtil.getImeiId(AppApplication.context) + "&token=" + MD5.md5(tokenKey);
+        String requestUrl = url + "?" + "article_id=" + articleId + "&mac=" + PhoneUtil.getImeiId(AppApplication.context) + "&token=" + MD5.md5(tokenKey);
 
         Map<String, String> params = new HashMap<>();
         params.put("article_id", articleId);
         params.put("mac", PhoneUtil.getImeiId(AppApplication.context));
         params.put("token", MD5.md5(tokenKey));
 
-        RequestManager.getInstance().post(url2, params, BasePo.class, new RequestListener<BasePo>()
+        RequestManager.getInstance().post(requestUrl, params, BasePo.class, new RequestListener<BasePo>()
         {
             @Override
             public void onLoading()

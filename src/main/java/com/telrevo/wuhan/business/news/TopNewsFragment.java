@@ -197,7 +197,7 @@ public class TopNewsFragment extends BaseFragment {
         NewsDataPo.NewsPo newsPo = new NewsDataPo.NewsPo();
         newsPo.type = 2;
         //专题频道的分类和其他的不同
-        if (typeId.equals("7")) {
+        if (typeId.equals(CategoryDataModel.TOPIC_CATEGORY_ID)) {
             newsPo.tabData = CategoryDataModel.getTopicTabdata();
         } else {
             newsPo.tabData = CategoryDataModel.getTopTabdata();
@@ -248,7 +248,7 @@ public class TopNewsFragment extends BaseFragment {
         isRefresh = true;
         currentPage = 0;
         nextPage = 1;
-        if (typeId.equals("7")) {
+        if (typeId.equals(CategoryDataModel.TOPIC_CATEGORY_ID)) {
             data.clear();
             addTabData();
             loadData();

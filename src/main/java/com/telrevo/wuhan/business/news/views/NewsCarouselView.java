@@ -57,9 +57,9 @@ public class NewsCarouselView extends RelativeLayout {
         initView(context);
     }
 
-    public NewsCarouselView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        initView(paramContext);
+    public NewsCarouselView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     public void setCarouselData(List<NewsDataPo.NewsPo> data) {
@@ -81,18 +81,18 @@ public class NewsCarouselView extends RelativeLayout {
         mPageAdapter = new NewsCarouselViewPagerAdapter(getContext());
         mViewPager.setOnPageClickListener(new AutoScrollViewPager.OnPageClickListener() {
             @Override
-            public void onPageClick(AutoScrollViewPager autoScrollViewPager, int i) {
-                NewsDataPo.NewsPo tFullScreenLocation = (NewsDataPo.NewsPo) mPageAdapter.getItemObject(i);
-                if(!StringUtil.isEmpty(tFullScreenLocation.url)){
+            public void onPageClick(AutoScrollViewPager autoScrollViewPager, int position) {
+                NewsDataPo.NewsPo tNewsPo = mPageAdapter.getItemObject(position);
+                if(!StringUtil.isEmpty(tNewsPo.url)){
                     String tApiSecret = PhoneUtil.getImeiId(AppApplication.context) + "YOUR_API_SECRET";
-                    Bundle data = new Bundle();
-                    data.putString("load_url", tFullScreenLocation.url);
-                    data.putString("intent_key_id", tFullScreenLocation.id);
-                    data.putBoolean("is_like", tFullScreenLocation.is_like);
-                    data.putBoolean("is_collect", tFullScreenLocation.is_collect);
-                    data.putString("intent_key_avatar", tFullScreenLocation.cover);
-                    data.putString("intent_key_title", tFullScreenLocation.title);
-                    SharedFragmentActivity.startFragmentActivity(mContext, NewsWebFragment.class, data);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("load_url", tNewsPo.url);
+                    bundle.putString("intent_key_id", tNewsPo.id);
+                    bundle.putBoolean("is_like", tNewsPo.is_like);
+                    bundle.putBoolean("is_collect", tNewsPo.is_collect);
+                    bundle.putString("intent_key_avatar", tNewsPo.cover);
+                    bundle.putString("intent_key_title", tNewsPo.title);
+                    SharedFragmentActivity.startFragmentActivity(mContext, NewsWebFragment.class, bundle);
                 }
             }
         });

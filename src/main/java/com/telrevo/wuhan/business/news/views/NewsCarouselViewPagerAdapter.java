@@ -17,8 +17,8 @@ public class NewsCarouselViewPagerAdapter extends PagerAdapter {
     protected List<NewsDataPo.NewsPo>       mData;
     private Queue<NewsPosterItemView> mLstView;
 
-    public NewsCarouselViewPagerAdapter(Context paramContext) {
-        mContext = paramContext;
+    public NewsCarouselViewPagerAdapter(Context context) {
+        mContext = context;
         this.mLstView = new LinkedList<NewsPosterItemView>();
     }
 

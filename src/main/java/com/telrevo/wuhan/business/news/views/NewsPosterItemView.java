@@ -54,8 +54,8 @@ public class NewsPosterItemView extends LinearLayout {
     }
 
     public void setData(BasePo info) {
-        NewsDataPo.NewsPo tLocationInfoPo = (NewsDataPo.NewsPo)info;
-        String tUrl = tLocationInfoPo.cover;
+        NewsDataPo.NewsPo tNewsPo = (NewsDataPo.NewsPo)info;
+        String tUrl = tNewsPo.cover;
         if (tUrl == null || tUrl.trim().length() == 0 || !tUrl.startsWith("http")) {
             mImageView.setDefaultImageResId(R.drawable.report_default);
             mImageView.setImageUrl(null, RequestManager.getImageLoader());
