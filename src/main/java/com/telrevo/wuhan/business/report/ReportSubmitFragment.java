@@ -126,7 +126,7 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
 
         radioGroupName.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 isRealBool = (radioGroup.getCheckedRadioButtonId() == R.id.radio_real_name);
                 viewRealInfo.setVisibility(isRealBool == false ? View.GONE : View.VISIBLE);
             }
@@ -457,9 +457,9 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
 
 
     private void adjustPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE},
                         1111);
@@ -475,7 +475,7 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
         mCropParams.enable = false;
         mCropParams.compress = false;
         Intent intent = CropHelper.buildGalleryIntent(mCropParams);
-        this.startActivityForResult(intent, 129);
+        this.startActivityForResult(intent, CropHelper.REQUEST_PICK);
     }
 
     @Override
@@ -546,10 +546,10 @@ public class ReportSubmitFragment extends BaseFragment implements CropHandler {
         MultipartBody.Builder requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
 
-        File updateFile = new File(path);
-        if (updateFile != null) {//构造上传请求，类似web表单
-            RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), updateFile);
-            String filename = updateFile.getName();
+        File uploadFile = new File(path);
+        if (uploadFile != null) {//构造上传请求，类似web表单
+            RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), uploadFile);
+            String filename = uploadFile.getName();
             requestBody.addFormDataPart("file", filename, fileBody);
         }
 

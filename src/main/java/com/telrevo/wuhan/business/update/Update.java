@@ -57,7 +57,7 @@ public class Update {
 		@Override
 		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 			// 当按下Back
-			if(keyCode == 4) {
+			if(keyCode == KeyEvent.KEYCODE_BACK) {
 				return true;
 			} else {
 				return false;
@@ -162,7 +162,7 @@ public class Update {
 				progress = mTotalLen;
 			}
 			
-			if(Build.VERSION.SDK_INT >= 11) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				mLoadingDialog.setProgressNumberFormat("%1d/%2dKB");
 			}
 			mLoadingDialog.setProgress(progress);
@@ -227,20 +227,19 @@ public class Update {
 	 * 开始获取更新信息<br>
 	 * 手动更新时提示正在获取更新信息
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void start() {
 		if (!mAutoUpdate) {
-			Context context = mContext;
-			Toast.makeText(context, R.string.getting_update_info, Toast.LENGTH_SHORT).show();
+			Toast.makeText(mContext, R.string.getting_update_info, Toast.LENGTH_SHORT).show();
 		}
 		
 		Map<String, String> params = new HashMap<>();
 		String token = "Android";
 		params.put("platform", "Android");
 		params.put("version", AndroidUtil.getAppVersionName(AppApplication.context));
-		String method = String.format(API.getRequestURL("version/check?os=android"), token, AndroidUtil.getAppVersionCode(AppApplication.context));
+		String url = String.format(API.getRequestURL("version/check?os=android"), token, AndroidUtil.getAppVersionCode(AppApplication.context));
 
-		loadController = RequestManager.getInstance().get(method, UpdateInfoPo.UpdateInfo.class, new RequestListener<UpdateInfoPo.UpdateInfo>() {
+		loadController = RequestManager.getInstance().get(url, UpdateInfoPo.UpdateInfo.class, new RequestListener<UpdateInfoPo.UpdateInfo>() {
 			@Override
 			public void onLoading() {
 			}
@@ -285,7 +284,7 @@ public class Update {
 		try {
 			File apkFile = new File(context.getFilesDir(), "update_app.apk");
 			if (apkFile.exists()) {
-				if (Build.VERSION.SDK_INT > 23) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 					intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					Uri contentUri = FileProvider.getUriForFile(context, "com.telrevo.wuhan.fileProvider", apkFile);
 					intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -337,7 +336,7 @@ public class Update {
 							if (!TextUtils.isEmpty(url)) {
 								mLoadApk = new AsyncLoadApk(mHandler, new File(mContext.getFilesDir(), "update_app.apk"));
 								// 加载Apk
-								if(Build.VERSION.SDK_INT < 11) {
+								if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 									mLoadApk.execute(url);
 								} else {
 									mLoadApk.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);

@@ -18,7 +18,7 @@ import java.io.OutputStream;
  */
 public class CropHelper {
 
-    /** 选图请求码（ReportSubmitFragment 以 129 启动） */
+    /** 选图请求码 */
     public static final int REQUEST_PICK = 129;
 
     /** 裁剪请求码 */

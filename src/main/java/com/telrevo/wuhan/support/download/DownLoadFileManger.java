@@ -17,7 +17,7 @@ public class DownLoadFileManger {
 
 	public void downLoad(OnLoadIntegerCallback callBack, String... params) {
 		mOnLoadCallback = callBack;
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			new DownLoadTask().execute(params);
 		} else {
 			new DownLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
