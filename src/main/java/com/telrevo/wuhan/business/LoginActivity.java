@@ -106,8 +106,8 @@ public class LoginActivity extends BaseActivity {
             String token= PhoneUtil.getImeiId(AppApplication.context)+"API_SECRET_PLACEHOLDER";
             String request = API.getRequestURL(API.Login);
             Map<String, String> paramsRequest = new HashMap<>();
-            paramsRequest.put("phone_number", "" + phone.getText().toString().trim());
-            paramsRequest.put("password", ""+password.getText().toString().trim());
+            paramsRequest.put("phone_number", phone.getText().toString().trim());
+            paramsRequest.put("password", password.getText().toString().trim());
             paramsRequest.put("mac", PhoneUtil.getImeiId(AppApplication.context));
             paramsRequest.put("token", MD5.md5(token));
             RequestManager.getInstance().post(request, paramsRequest, UserBean.class, new RequestListener<UserBean>() {

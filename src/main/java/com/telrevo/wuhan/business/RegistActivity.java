@@ -170,9 +170,9 @@ public class RegistActivity extends BaseActivity {
      */
     private void GetYzm() {
         String token= PhoneUtil.getImeiId(AppApplication.context)+"API_SECRET_PLACEHOLDER";
-        String videoUrl= API.getRequestURL(API.msg)+"?mac="+PhoneUtil.getImeiId(AppApplication.context)+"&token="
+        String smsCodeUrl= API.getRequestURL(API.msg)+"?mac="+PhoneUtil.getImeiId(AppApplication.context)+"&token="
                 +MD5.md5(token)+"&phone_number="+phone.getText().toString().trim()+"&type="+ 1;
-        RequestManager.getInstance().get(videoUrl, YzmBean.class, new RequestListener<YzmBean>() {
+        RequestManager.getInstance().get(smsCodeUrl, YzmBean.class, new RequestListener<YzmBean>() {
             @Override
             public void onLoading() {
                 showWaitingDialog();
@@ -200,8 +200,8 @@ public class RegistActivity extends BaseActivity {
         String token= PhoneUtil.getImeiId(AppApplication.context)+"API_SECRET_PLACEHOLDER";
         String request = API.getRequestURL(API.register);
         Map<String, String> paramsRequest = new HashMap<>();
-        paramsRequest.put("phone_number", "" + phone.getText().toString().trim());
-        paramsRequest.put("password", ""+pwd.getText().toString().trim());
+        paramsRequest.put("phone_number", phone.getText().toString().trim());
+        paramsRequest.put("password", pwd.getText().toString().trim());
         paramsRequest.put("sms_code", yzm.getText().toString().trim());
         paramsRequest.put("mac", PhoneUtil.getImeiId(AppApplication.context));
         paramsRequest.put("token", MD5.md5(token));

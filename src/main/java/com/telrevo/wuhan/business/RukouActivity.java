@@ -38,12 +38,12 @@ public class RukouActivity extends BaseActivity{
     }
 
     private void initNet(){
-        String s = PhoneUtil.getImeiId(AppApplication.context)+ "API_SECRET_PLACEHOLDER";
+        String token = PhoneUtil.getImeiId(AppApplication.context)+ "API_SECRET_PLACEHOLDER";
         String requestURL = API.getRequestURL(API.isvoted);
         Map<String, String> params = new HashMap<>();
         params.put("user_id",User.getInsstance().userBean.getId());
         params.put("mac",PhoneUtil.getImeiId(AppApplication.context));
-        params.put("token", MD5.md5(s));
+        params.put("token", MD5.md5(token));
         RequestManager.getInstance().post(requestURL,params, VoteStatus.class, new RequestListener<VoteStatus>() {
             @Override
             public void onLoading() {

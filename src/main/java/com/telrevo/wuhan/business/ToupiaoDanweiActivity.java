@@ -120,9 +120,9 @@ public class ToupiaoDanweiActivity extends BaseActivity {
     }
 
     private void getDanweiDetal(String id){
-        String s = PhoneUtil.getImeiId(AppApplication.context)+ "API_SECRET_PLACEHOLDER";
+        String token = PhoneUtil.getImeiId(AppApplication.context)+ "API_SECRET_PLACEHOLDER";
         String urlpath = API.getRequestURL(API.danweidetail)+"?mac="+PhoneUtil.getImeiId(AppApplication.context)
-                +"&token="+MD5.md5(s)+"&id="+id;
+                +"&token="+MD5.md5(token)+"&id="+id;
         RequestManager.getInstance().get(urlpath, DanweiDetal.class, new RequestListener<DanweiDetal>() {
             @Override
             public void onLoading() {
@@ -191,14 +191,14 @@ public class ToupiaoDanweiActivity extends BaseActivity {
         }
     }
 
-    private void SubmitDanweijieguo(String string){
-        String s = PhoneUtil.getImeiId(AppApplication.context)+ "API_SECRET_PLACEHOLDER";
+    private void SubmitDanweijieguo(String jieguojson){
+        String token = PhoneUtil.getImeiId(AppApplication.context)+ "API_SECRET_PLACEHOLDER";
         String urlpath = API.getRequestURL(API.danweivote);
         Map<String,String>params = new HashMap<>();
         params.put("user_id",""+User.getInsstance().userBean.getId());
-        params.put("vote",string);
+        params.put("vote",jieguojson);
         params.put("mac",PhoneUtil.getImeiId(AppApplication.context));
-        params.put("token",MD5.md5(s));
+        params.put("token",MD5.md5(token));
         RequestManager.getInstance().post(urlpath,params, UserBean.class, new RequestListener<UserBean>() {
             @Override
             public void onLoading() {
@@ -229,9 +229,9 @@ public class ToupiaoDanweiActivity extends BaseActivity {
     }
 
     private void initNet() {
-        String s = PhoneUtil.getImeiId(AppApplication.context)+ "API_SECRET_PLACEHOLDER";
+        String token = PhoneUtil.getImeiId(AppApplication.context)+ "API_SECRET_PLACEHOLDER";
         String requetUrl = API.getRequestURL(API.danweilists) + "?mac="+PhoneUtil.getImeiId(AppApplication.context)
-                +"&token="+MD5.md5(s);
+                +"&token="+MD5.md5(token);
         RequestManager.getInstance().get(requetUrl,NewDanwei.class,new RequestListener<NewDanwei>() {
             @Override
             public void onLoading() {

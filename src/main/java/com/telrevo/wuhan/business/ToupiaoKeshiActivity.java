@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.telrevo.wuhan.AppApplication;
@@ -85,12 +86,12 @@ public class ToupiaoKeshiActivity extends BaseActivity {
             public void onKeshiClick(int danweiposition, int keshiposition) {
                 danweipostion = danweiposition;
                 keshipostion = keshiposition;
-                ToupiaoBean.Keshi keshi = (ToupiaoBean.Keshi) list.get(danweipostion).getList().get(keshipostion);
+                ToupiaoBean.Keshi keshi = list.get(danweipostion).getList().get(keshipostion);
                 ChearDanweiBackgound(danweiposition);
                 keshi.setIsCheck(1);
                 danweiListAdapter.refushData(list);
-                getKeshiDetal(((ToupiaoBean.Keshi) list.get(danweipostion).getList().get(keshipostion)).getKeshiid());
-                keshiId = ((ToupiaoBean.Keshi) list.get(danweipostion).getList().get(keshipostion)).getKeshiid();
+                getKeshiDetal(list.get(danweipostion).getList().get(keshipostion).getKeshiid());
+                keshiId = list.get(danweipostion).getList().get(keshipostion).getKeshiid();
                 refushCheck();
             }
         });
@@ -168,7 +169,7 @@ public class ToupiaoKeshiActivity extends BaseActivity {
             return;
         }
         jieguomap.put(keshiId, jieguo);
-        ((ToupiaoBean.Keshi) list.get(danweipostion).getList().get(keshipostion)).setIsdati(1);
+        list.get(danweipostion).getList().get(keshipostion).setIsdati(1);
         danweiListAdapter.refushData(list);
 
     }
@@ -205,7 +206,7 @@ public class ToupiaoKeshiActivity extends BaseActivity {
     private void ChearDanweiBackgound(int postion) {
 
         for (int i = 0; i < list.get(postion).getList().size(); i++) {
-            ToupiaoBean.Keshi keshi = (ToupiaoBean.Keshi) list.get(postion).getList().get(i);
+            ToupiaoBean.Keshi keshi = list.get(postion).getList().get(i);
             keshi.setIsCheck(0);
 
         }
@@ -215,7 +216,7 @@ public class ToupiaoKeshiActivity extends BaseActivity {
 
 
     private void getKeshiDetal(String keshiId) {
-        keshidetal.setText(((ToupiaoBean.Keshi) list.get(danweipostion).getList().get(keshipostion)).getIntro());
+        keshidetal.setText(list.get(danweipostion).getList().get(keshipostion).getIntro());
 
     }
 
@@ -242,8 +243,8 @@ public class ToupiaoKeshiActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int errorCode, String moeMessage) {
-                showToast(moeMessage);
+            public void onError(int errorCode, String errorMsg) {
+                showToast(errorMsg);
                 dismissWaitingDialog();
             }
         });
@@ -271,10 +272,10 @@ public class ToupiaoKeshiActivity extends BaseActivity {
                 User.getInsstance().userBean.setKeshi_voted(1);
                 User.getInsstance().saveUserSettings(context, User.getInsstance().userBean);
                 if (User.getInsstance().userBean.getDanwei_voted() == 1) {
-                    ToastUtil.showToast(context, "您已完成投票，谢谢你的参与", 1);
+                    ToastUtil.showToast(context, "您已完成投票，谢谢你的参与", Toast.LENGTH_LONG);
                     finish();
                 } else {
-                    ToastUtil.showToast(context, "已完成\"双评议\"投票，即将进入\"履职尽责\"投票", 1);
+                    ToastUtil.showToast(context, "已完成\"双评议\"投票，即将进入\"履职尽责\"投票", Toast.LENGTH_LONG);
                     JumpActivityManager.getInstance().jumToupiaoRukouActivity(ToupiaoKeshiActivity.this, 1);
                     finish();
                 }
@@ -282,8 +283,8 @@ public class ToupiaoKeshiActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int errorCode, String moeMessage) {
-                showToast(moeMessage);
+            public void onError(int errorCode, String errorMsg) {
+                showToast(errorMsg);
                 dismissWaitingDialog();
 
             }

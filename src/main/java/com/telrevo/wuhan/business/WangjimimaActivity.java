@@ -172,8 +172,8 @@ public class WangjimimaActivity extends BaseActivity {
         String apisecret = PhoneUtil.getImeiId(AppApplication.context) + "API_SECRET_PLACEHOLDER";
         String url = API.getRequestURL(API.repassword);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("phone_number", phone.getText().toString().trim() + "");
-        params.put("password", pwd.getText().toString().trim() + "");
+        params.put("phone_number", phone.getText().toString().trim());
+        params.put("password", pwd.getText().toString().trim());
         params.put("sms_code", yzm.getText().toString().trim());
         params.put("mac", PhoneUtil.getImeiId(AppApplication.context));
         params.put("token", MD5.md5(apisecret));
@@ -195,8 +195,8 @@ public class WangjimimaActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int errorCode, String moeMessage) {
-                showToast(moeMessage);
+            public void onError(int errorCode, String errorMsg) {
+                showToast(errorMsg);
                 dismissWaitingDialog();
 
             }
@@ -231,8 +231,8 @@ public class WangjimimaActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int errorCode, String moeMessage) {
-                showToast(moeMessage);
+            public void onError(int errorCode, String errorMsg) {
+                showToast(errorMsg);
                 dismissWaitingDialog();
 
             }

@@ -61,9 +61,9 @@ public class DanweiAndKeshiListAdapter extends BaseAdapter {
 
             viewHoder = (ViewHoder) view.getTag();
         }
-        ToupiaoBean.Danwei toupiaoBean = list.get(i);
-        viewHoder.name.setText(toupiaoBean.getName());
-        if (toupiaoBean.getIsClick() == 1) {
+        ToupiaoBean.Danwei danwei = list.get(i);
+        viewHoder.name.setText(danwei.getName());
+        if (danwei.getIsClick() == 1) {
             viewHoder.back.setVisibility(View.VISIBLE);
             viewHoder.listViewForScrollView.setVisibility(View.VISIBLE);
             viewHoder.sanjiaoxing.setImageDrawable(ContextCompat.getDrawable(context,R.mipmap.sanjiaoxingreddown));

@@ -57,9 +57,9 @@ public class DanweiListAdapter extends BaseAdapter {
 
             viewHoder = (ViewHoder) view.getTag();
         }
-        NewDanwei.Danweinew toupiaoBean = list.get(i);
-        viewHoder.name.setText(toupiaoBean.getName());
-        DanweiZifenleiAdapter listViewAdapter = new DanweiZifenleiAdapter(context, toupiaoBean.getList(), new OnListItemCLick() {
+        NewDanwei.Danweinew danwei = list.get(i);
+        viewHoder.name.setText(danwei.getName());
+        DanweiZifenleiAdapter listViewAdapter = new DanweiZifenleiAdapter(context, danwei.getList(), new OnListItemCLick() {
             @Override
             public void onItemClick(int position) {
                 onListItemCLick.onItemClick(i, position);

@@ -45,28 +45,28 @@ public class DanweiZifenleiAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
-        View inflate = inflater.inflate(R.layout.item_danwei_zifenlei, null);
-        TextView name = (TextView) inflate.findViewById(R.id.name);
-        TextView back = (TextView) inflate.findViewById(R.id.back);
-        ImageView xuanzhong = (ImageView) inflate.findViewById(R.id.xuanzhong);
-        NewDanwei.danwei danwei1 = list.get(i);
-        if (danwei1.getIsCheck() == 1) {
+        View itemView = inflater.inflate(R.layout.item_danwei_zifenlei, null);
+        TextView name = (TextView) itemView.findViewById(R.id.name);
+        TextView back = (TextView) itemView.findViewById(R.id.back);
+        ImageView xuanzhong = (ImageView) itemView.findViewById(R.id.xuanzhong);
+        NewDanwei.danwei danwei = list.get(i);
+        if (danwei.getIsCheck() == 1) {
             back.setVisibility(View.VISIBLE);
         } else {
             back.setVisibility(View.GONE);
         }
-        if (danwei1.getIsdati() == 1) {
+        if (danwei.getIsdati() == 1) {
             xuanzhong.setVisibility(View.VISIBLE);
         } else {
             xuanzhong.setVisibility(View.GONE);
         }
         name.setText(list.get(i).getKeshiname());
-        inflate.setOnClickListener(new View.OnClickListener() {
+        itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onListItemCLick.onItemClick(i);
             }
         });
-        return inflate;
+        return itemView;
     }
 }
