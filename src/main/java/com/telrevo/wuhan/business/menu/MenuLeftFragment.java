@@ -123,8 +123,7 @@ public class MenuLeftFragment extends BaseFragment {
     public void onEventMainThread(EyeEvent event) {
 
         if (event instanceof EyeEvent) {
-            EyeEvent evetLister = (EyeEvent) event;
-            switchEye(evetLister.isSwitchEye);
+            switchEye(event.isSwitchEye);
         }
     }
 

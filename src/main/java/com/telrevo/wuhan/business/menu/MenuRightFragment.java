@@ -186,8 +186,7 @@ public class MenuRightFragment extends BaseFragment {
     public void onEventMainThread(EyeEvent event) {
 
         if (event instanceof EyeEvent) {
-            EyeEvent evetLister = (EyeEvent) event;
-            switchEye(evetLister.isSwitchEye);
+            switchEye(event.isSwitchEye);
         }
     }
 

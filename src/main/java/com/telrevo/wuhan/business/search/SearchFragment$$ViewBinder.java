@@ -1,33 +1,28 @@
 package com.telrevo.wuhan.business.search;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.telrevo.wuhan.R;
-import com.telrevo.wuhan.support.common.CommonEmptyView;
-import com.telrevo.wuhan.support.widget.CustomActionBar;
-import com.telrevo.wuhan.support.widget.slidebar.CustomEditText;
-import com.telrevo.wuhan.support.widget.tagview.TagGroup;
 
 public class SearchFragment$$ViewBinder<T extends SearchFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.mCustomActionBar, "field 'customActionBar'");
-    target.customActionBar = (CustomActionBar) finder.castView(view, R.id.mCustomActionBar, "field 'customActionBar'");
+    target.customActionBar = finder.castView(view, R.id.mCustomActionBar, "field 'customActionBar'");
     view = finder.findRequiredView(source, R.id.text_search, "field 'textSearch'");
-    target.textSearch = (CustomEditText) finder.castView(view, R.id.text_search, "field 'textSearch'");
+    target.textSearch = finder.castView(view, R.id.text_search, "field 'textSearch'");
     view = finder.findRequiredView(source, R.id.view_history, "field 'viewHistory'");
     target.viewHistory = view;
     view = finder.findRequiredView(source, R.id.tag_group, "field 'tagGroup'");
-    target.tagGroup = (TagGroup) finder.castView(view, R.id.tag_group, "field 'tagGroup'");
+    target.tagGroup = finder.castView(view, R.id.tag_group, "field 'tagGroup'");
     view = finder.findRequiredView(source, R.id.view_result_list, "field 'viewResultList'");
     target.viewResultList = view;
     view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.list_view, "field 'listView'");
+    target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
     view = finder.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
-    target.mEmptyView = (CommonEmptyView) finder.castView(view, R.id.empty_view, "field 'mEmptyView'");
+    target.mEmptyView = finder.castView(view, R.id.empty_view, "field 'mEmptyView'");
   }
 
   @Override public void unbind(T target) {

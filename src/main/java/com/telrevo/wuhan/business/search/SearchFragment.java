@@ -76,7 +76,7 @@ public class SearchFragment extends BaseFragment implements CustomActionBar.Back
     private int visibleCount = 0;
     private boolean isLoading = false;
 
-    private static String[] testName = new String[]{};
+    private static String[] historyKeywords = new String[]{};
 
     //加载更多view布局
     private View LoadMoreLayout;
@@ -119,8 +119,8 @@ public class SearchFragment extends BaseFragment implements CustomActionBar.Back
 
         textSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if(i == EditorInfo.IME_ACTION_SEARCH){
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     refresh();
                 }
                 return false;
@@ -163,12 +163,12 @@ public class SearchFragment extends BaseFragment implements CustomActionBar.Back
     private void updateHistory(){
         List<SearchHistoryInfo> list = searchHistoryDao.findAllOrderByUpdatedAt();
         if (null != list && list.size() > 0){
-            testName = new String[list.size()];
+            historyKeywords = new String[list.size()];
             for (int i = 0; i < list.size(); i++){
                 SearchHistoryInfo searchHistoryInfo = list.get(i);
-                testName[i]=searchHistoryInfo.getKeyword();
+                historyKeywords[i]=searchHistoryInfo.getKeyword();
             }
-            tagGroup.setTags(testName);
+            tagGroup.setTags(historyKeywords);
         }
 
     }
@@ -334,7 +334,7 @@ public class SearchFragment extends BaseFragment implements CustomActionBar.Back
                     }
 
                     @Override
-                    public void onError(int stagCode, String errorMessage) {
+                    public void onError(int errorCode, String errorMessage) {
                         isLoading = false;
                         if (currentPage == 1) {
                             showEmptyStatusView(EmptyStatus.LOAD_FAILED);

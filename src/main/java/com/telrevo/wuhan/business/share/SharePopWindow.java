@@ -165,7 +165,7 @@ public class SharePopWindow extends PopupWindow {
      *
      */
     public interface ShareItemCallBack {
-        public void callBack(int position, String out);
+        public void callBack(int viewId, String out);
     }
 
 }

@@ -76,9 +76,9 @@ public class CustomActionBar extends FrameLayout {
         void back();
     }
 
-    public void setBackGround(Drawable resId) {
-        if (Build.VERSION.SDK_INT >= 16) {
-            viewRoot.setBackground(resId);
+    public void setBackGround(Drawable background) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            viewRoot.setBackground(background);
         }
     }
 
@@ -98,17 +98,17 @@ public class CustomActionBar extends FrameLayout {
         super(context, attrs);
         //获取自定义属性和默认值
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomActionBar);
-        actionBarTitle = mTypedArray.getString(1);
-        actionBarTitleColor = mTypedArray.getColor(2, DEFAULT_TITLE_COLOR);
-        actionBarBackgroundColor = mTypedArray.getColor(0, DEFAULT_BACKGROUND_COLOR);
-        actionBarIconLeft = mTypedArray.getDrawable(3);
-        actionBarMenuTitle = mTypedArray.getString(6);
-        actionBarMenuTitleColor = mTypedArray.getColor(7, DEFAULT_MENU_TITLE_COLOR);
-        actionBarIconMenuOne = mTypedArray.getDrawable(4);
-        actionBarIconMenuTwo = mTypedArray.getDrawable(5);
-        actionBarShowMenuTitle = mTypedArray.getBoolean(8, false);
-        actionBarShowMenu = mTypedArray.getBoolean(9, true);
-        actionBarShowBack = mTypedArray.getBoolean(10, true);
+        actionBarTitle = mTypedArray.getString(R.styleable.CustomActionBar_cab_title);
+        actionBarTitleColor = mTypedArray.getColor(R.styleable.CustomActionBar_cab_titleColor, DEFAULT_TITLE_COLOR);
+        actionBarBackgroundColor = mTypedArray.getColor(R.styleable.CustomActionBar_cab_backgroundColor, DEFAULT_BACKGROUND_COLOR);
+        actionBarIconLeft = mTypedArray.getDrawable(R.styleable.CustomActionBar_cab_iconLeft);
+        actionBarMenuTitle = mTypedArray.getString(R.styleable.CustomActionBar_cab_menuTitle);
+        actionBarMenuTitleColor = mTypedArray.getColor(R.styleable.CustomActionBar_cab_menuTitleColor, DEFAULT_MENU_TITLE_COLOR);
+        actionBarIconMenuOne = mTypedArray.getDrawable(R.styleable.CustomActionBar_cab_iconMenuOne);
+        actionBarIconMenuTwo = mTypedArray.getDrawable(R.styleable.CustomActionBar_cab_iconMenuTwo);
+        actionBarShowMenuTitle = mTypedArray.getBoolean(R.styleable.CustomActionBar_cab_showMenuTitle, false);
+        actionBarShowMenu = mTypedArray.getBoolean(R.styleable.CustomActionBar_cab_showMenu, true);
+        actionBarShowBack = mTypedArray.getBoolean(R.styleable.CustomActionBar_cab_showBack, true);
         mTypedArray.recycle();
         initViews(context);
     }

@@ -74,15 +74,15 @@ public class DialogWaiting extends Dialog {
         }
     }
 
-    public boolean onKeyDown(int code, KeyEvent event) {
-        if (code == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismiss();
             if (animationDrawable != null) {
                 animationDrawable.stop();
             }
             return true;
         }
-        return super.onKeyDown(code, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     public void setImageWaiting(int iconId) {
@@ -97,12 +97,12 @@ public class DialogWaiting extends Dialog {
 
     }
 
-    public void setWaitingBackground(int iconId) {
-        if (iconId > 0) {
+    public void setWaitingBackground(int backgroundId) {
+        if (backgroundId > 0) {
             if (viewRoot != null) {
-                viewRoot.setBackgroundResource(iconId);
+                viewRoot.setBackgroundResource(backgroundId);
             } else {
-                this.backgroundId = iconId;
+                this.backgroundId = backgroundId;
             }
         }
 

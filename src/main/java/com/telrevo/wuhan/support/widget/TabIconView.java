@@ -27,8 +27,8 @@ public class TabIconView extends LinearLayout {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TabOperationView);
 
-        operateText = ta.getString(1);
-        operateImg = ta.getDrawable(0);
+        operateText = ta.getString(R.styleable.TabOperationView_tab_text);
+        operateImg = ta.getDrawable(R.styleable.TabOperationView_tab_icon);
 
         ta.recycle();
         initView(context);

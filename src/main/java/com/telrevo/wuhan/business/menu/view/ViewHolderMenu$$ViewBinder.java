@@ -1,8 +1,6 @@
 package com.telrevo.wuhan.business.menu.view;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,10 +10,10 @@ public class ViewHolderMenu$$ViewBinder<T extends ViewHolderMenu> implements But
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.icon_menu, "field 'iconMenu'");
-    target.iconMenu = (ImageView) finder.castView(view, R.id.icon_menu, "field 'iconMenu'");
-    view = (View) finder.findRequiredView(source, R.id.menu_title, "field 'textTitle'");
-    target.textTitle = (TextView) finder.castView(view, R.id.menu_title, "field 'textTitle'");
+    view = finder.findRequiredView(source, R.id.icon_menu, "field 'iconMenu'");
+    target.iconMenu = finder.castView(view, R.id.icon_menu, "field 'iconMenu'");
+    view = finder.findRequiredView(source, R.id.menu_title, "field 'textTitle'");
+    target.textTitle = finder.castView(view, R.id.menu_title, "field 'textTitle'");
   }
 
   @Override
