@@ -60,8 +60,8 @@ public class StubServer extends NanoHTTPD {
         for (JsonElement user : seed.getAsJsonArray("users")) {
             users.add(user.getAsJsonObject());
         }
-        for (String list : new String[]{"articles", "ads"}) {
-            for (JsonElement item : seed.getAsJsonArray(list)) {
+        for (String key : new String[]{"articles", "ads"}) {
+            for (JsonElement item : seed.getAsJsonArray(key)) {
                 if (item.getAsJsonObject().has("cover")) {
                     String name = item.getAsJsonObject().get("cover").getAsString();
                     files.put(name, picture(name));
